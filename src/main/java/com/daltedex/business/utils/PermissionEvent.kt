@@ -1,0 +1,8 @@
+package com.daltedex.business.utils
+
+object PermissionEvent {
+
+    fun onPermissionGranted(permission: String) {
+
+    }
+}

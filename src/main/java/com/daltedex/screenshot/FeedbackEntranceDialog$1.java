@@ -1,0 +1,38 @@
+package com.daltedex.screenshot;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import com.cloud.autotrack.tracer.aspect.ClickTrackAspect;
+import com.tool.matrix_magicring.StringResolver;
+
+class FeedbackEntranceDialog$1 implements View.OnClickListener {
+    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
+    final /* synthetic */ FeedbackEntranceDialog this$0;
+
+    static {
+        ajc$preClinit();
+    }
+
+    FeedbackEntranceDialog$1(FeedbackEntranceDialog dialog) {
+        this.this$0 = dialog;
+    }
+
+    private static /* synthetic */ void ajc$preClinit() {
+        Factory $tjp_factory = new Factory(StringResolver.resolve(""), FeedbackEntranceDialog$1.class);
+        ajc$tjp_0 = $tjp_factory.makeSJP(StringResolver.resolve(""), $tjp_factory.makeMethodSig(StringResolver.resolve(""), StringResolver.resolve(""), StringResolver.resolve(""), StringResolver.resolve(""), StringResolver.resolve(""), "", StringResolver.resolve("")), 37);
+    }
+
+    static final /* synthetic */ void onClick_aroundBody0(FeedbackEntranceDialog$1 this_, View v, JoinPoint xjp) {
+        this_.this$0.finish();
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        com.bytedance.applog.b.a_2.a(v);
+        JoinPoint it = Factory.makeJP(ajc$tjp_0, this, this, v);
+        ClickTrackAspect.aspectOf().aroundClick(new FeedbackEntranceDialog$1$AjcClosure1(new Object[]{this, v, it}).linkClosureAndJoinPoint(69648));
+    }
+}

@@ -1,0 +1,21 @@
+package com.daltedex.smartdialer;
+
+import android.view.View;
+
+import d.a.a.a.a_2;
+
+public class ClearBenefitTaskClosure extends a_2 {
+    public ClearBenefitTaskClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // Reads the constructor state, not the args parameter. Returns null because the body is
+        // void.
+        Object[] state = this.state;
+        ClearBenefitTaskListener.onClick_aroundBody0((ClearBenefitTaskListener) state[0], (View) state[1],
+                (org.aspectj.lang.a_2) state[2]);
+        return null;
+    }
+}

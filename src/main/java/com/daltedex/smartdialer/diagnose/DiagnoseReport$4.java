@@ -1,0 +1,44 @@
+package com.daltedex.smartdialer.diagnose;
+
+import android.view.View;
+
+import com.daltedex.smartdialer.widget.TDialog;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+final class DiagnoseReport$4 implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final TDialog val$dialog;
+
+    static {
+        ajc$preClinit();
+    }
+
+    DiagnoseReport$4(TDialog dialog) {
+        val$dialog = dialog;
+    }
+
+    // Builds the static join point describing onClick.
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("DiagnoseReport.java", DiagnoseReport$4.class);
+        // The trailing number is the source line kept in the join point for tracing.
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daltedex.smartdialer.diagnose.DiagnoseReport$4", "android.view.View", "v", "", "void"), 188);
+    }
+
+    /**
+     * Body of onClick, invoked only through the tracing closure. It closes the captured dialog and
+     * does nothing else, so no report is sent.
+     */
+    static final void onClick_aroundBody0(DiagnoseReport$4 listener, View view, JoinPoint joinPoint) {
+        listener.val$dialog.dismiss();
+    }
+
+    // Reports the click to the trackers, then runs the body through the tracing aspect.
+    @Override
+    public void onClick(View view) {
+        com.bytedance.applog.b.a_2.a(view);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        com.cloud.autotrack.tracer.aspect.b_2.a().e(new DiagnoseReport$4$AjcClosure1(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+    }
+}

@@ -1,0 +1,15 @@
+package com.eldedor.android.mediation.compat.glide
+
+import android.widget.ImageView
+import com.bumptech.glide.j
+
+class GlideLoaderRequestManager(private val requestManager: j?): RequestManagerCompat {
+
+    override fun loadImage(image: ImageView, u: String) {
+        GlideLoader.loadImage(image, u, requestManager)
+    }
+
+    override fun onDestroy() {
+        requestManager?.onDestroy()
+    }
+}

@@ -1,0 +1,47 @@
+package com.valvatec.game.antiaddiction
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.text.format.DateUtils
+
+object AntiAddictionManager {
+    lateinit var appContext: Context
+    lateinit var config: ServerConfig
+    private var initialized = false
+    private var ready = false
+    private val handlerLazy = lazy { Handler(Looper.getMainLooper()) }
+    private var counting = false
+    lateinit var userInfo: UserSession
+
+    @JvmStatic
+    fun isReady() = ready
+
+    @JvmStatic
+    fun isCounting() = counting
+
+    private fun scheduleDelayedCheck() {
+        if (!userInfo.isAdult && userInfo.userName.isNotEmpty() && userInfo.token.isNotEmpty()) {
+            handler.postDelayed(DelayedCheckRunnable, 10000)
+        }
+    }
+
+    private val handler: Handler
+        get() = handlerLazy.value
+
+    @JvmStatic
+    fun init(context: Context, info: ServerConfig) {
+        appContext = context
+        config = info
+        userInfo = SharedPrefsUserInfo(appContext)
+
+        if (!DateUtils.isToday(userInfo.lastPlayTime)) {
+            userInfo.playTime = 0
+            userInfo.lastPlayTime = System.currentTimeMillis()
+        }
+        PlayDurationMonitor.start()
+        initialized = true
+
+        scheduleDelayedCheck()
+    }
+}

@@ -1,0 +1,7 @@
+package com.valvatec.game.antiaddiction;
+
+public interface ServerConfig {
+    String getServerAddress();
+
+    String getToken();
+}

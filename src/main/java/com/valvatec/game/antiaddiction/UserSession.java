@@ -1,0 +1,19 @@
+package com.valvatec.game.antiaddiction;
+
+public interface UserSession {
+    String getUserName();
+
+    boolean isAdult();
+
+    void setAdult(boolean adult);
+
+    long getPlayTime();
+
+    void setPlayTime(long playTime);
+
+    long getRestTime();
+
+    void setRestTime(long restTime);
+
+    String getToken();
+}

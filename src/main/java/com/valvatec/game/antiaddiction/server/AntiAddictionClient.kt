@@ -1,0 +1,50 @@
+package com.valvatec.game.antiaddiction.server
+
+import android.util.Log
+import com.valvatec.game.antiaddiction.AntiAddictionManager
+import com.valvatec.game.antiaddiction.IdCardValidator
+import com.valvatec.game.antiaddiction.UserInfo
+import com.valvatec.game.antiaddiction.utils.GsonHolder
+import com.tool.matrix_magicring.StringResolver
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+internal object AntiAddictionClient {
+
+    private val okHttpClient by lazy {
+        OkHttpClient.Builder()
+            .addInterceptor(TokenHeaderInterceptor)
+            .build()
+    }
+
+    private val retrofit by lazy {
+        Retrofit.Builder()
+            .baseUrl(AntiAddictionManager.instance.config.serverAddress)
+            .addConverterFactory(GsonConverterFactory.create(GsonHolder.gson))
+            .client(okHttpClient)
+            .build()
+    }
+
+    private fun hasServerConfig(): Boolean {
+        return AntiAddictionManager.instance.config.serverAddress.isEmpty()
+                || AntiAddictionManager.instance.config.token.isNullOrEmpty()
+    }
+
+    fun submitUserInfo(name: String, idCard: String) {
+        if (hasServerConfig()) {
+            if (AntiAddictionManager.isReady) {
+                Log.w(StringResolver.resolve(""), StringResolver.resolve(""))
+            }
+            return
+        }
+        val antiAddictionService = retrofit.create(AntiAddictionService::class.java)
+        val userInfo = UserInfo(
+            name,
+            idCard,
+            IdCardValidator.getGender(idCard).name
+        )
+        val call = antiAddictionService.user(RequestPayload(userInfo))
+        call.enqueue(AntiAddictionCallback())
+    }
+}

@@ -1,0 +1,25 @@
+package com.valvatec.game.antiaddiction.utils
+
+import android.annotation.SuppressLint
+import android.content.SharedPreferences
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+
+/**
+ * Boolean preference delegate.
+ */
+internal class BooleanPreference(
+    private val preferences: SharedPreferences,
+    private val key: String,
+    private val defaultValue: Boolean
+) : ReadWriteProperty<Any, Boolean> {
+
+    override fun getValue(thisRef: Any, property: KProperty<*>): Boolean {
+        return preferences.getBoolean(key, defaultValue)
+    }
+
+    @SuppressLint("CommitPrefEdits")
+    override fun setValue(thisRef: Any, property: KProperty<*>, value: Boolean) {
+        preferences.edit().also { it.putBoolean(key, value) }.apply()
+    }
+}

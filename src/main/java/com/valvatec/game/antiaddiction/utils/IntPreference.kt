@@ -1,0 +1,25 @@
+package com.valvatec.game.antiaddiction.utils
+
+import android.annotation.SuppressLint
+import android.content.SharedPreferences
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+
+/**
+ * Int preference delegate.
+ */
+internal class IntPreference(
+    private val preferences: SharedPreferences,
+    private val key: String,
+    private val defaultValue: Int
+) : ReadWriteProperty<Any, Int> {
+
+    override fun getValue(thisRef: Any, property: KProperty<*>): Int {
+        return preferences.getInt(key, defaultValue)
+    }
+
+    @SuppressLint("CommitPrefEdits")
+    override fun setValue(thisRef: Any, property: KProperty<*>, value: Int) {
+        preferences.edit().also { it.putInt(key, value) }.apply()
+    }
+}

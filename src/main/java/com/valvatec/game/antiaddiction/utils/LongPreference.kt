@@ -1,0 +1,25 @@
+package com.valvatec.game.antiaddiction.utils
+
+import android.annotation.SuppressLint
+import android.content.SharedPreferences
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+
+/**
+ * Long preference delegate.
+ */
+internal class LongPreference(
+    private val preferences: SharedPreferences,
+    private val key: String,
+    private val defaultValue: Long
+) : ReadWriteProperty<Any, Long> {
+
+    override fun getValue(thisRef: Any, property: KProperty<*>): Long {
+        return preferences.getLong(key, defaultValue)
+    }
+
+    @SuppressLint("CommitPrefEdits")
+    override fun setValue(thisRef: Any, property: KProperty<*>, value: Long) {
+        preferences.edit().also { it.putLong(key, value) }.apply()
+    }
+}

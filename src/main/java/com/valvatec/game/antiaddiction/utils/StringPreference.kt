@@ -1,0 +1,27 @@
+package com.valvatec.game.antiaddiction.utils
+
+import android.annotation.SuppressLint
+import android.content.SharedPreferences
+import com.eldedor.android.resource.ui.core.fromBase64
+import com.eldedor.android.resource.ui.core.toBase64
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+
+/**
+ * String preference delegate.
+ */
+internal class StringPreference(
+    private val preferences: SharedPreferences,
+    private val key: String,
+    private val defaultValue: String
+) : ReadWriteProperty<Any, String> {
+
+    override fun getValue(thisRef: Any, property: KProperty<*>): String {
+        return preferences.getString(key, defaultValue).toBase64().orEmpty()
+    }
+
+    @SuppressLint("CommitPrefEdits")
+    override fun setValue(thisRef: Any, property: KProperty<*>, value: String) {
+        preferences.edit().also { it.putString(key, value.fromBase64()) }.apply()
+    }
+}
