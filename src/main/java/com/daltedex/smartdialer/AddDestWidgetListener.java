@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.daltedex.module_callershow.dtplugin.CallerShowDtWidgetManager;
 
-import d.a.a.b.b_2;
+import org.aspectj.runtime.reflect.Factory;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Click handler for tv_change_minutes. Its body runs in onClick_aroundBody0, reached through
  * AddDestWidgetClosure.
  */
 class AddDestWidgetListener implements View.OnClickListener {
-    private static a_2.a_3 ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final TestActivity activity;
 
     static {
@@ -26,14 +26,14 @@ class AddDestWidgetListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        b_2 factory;
-        ajc$tjp_0 = (factory = new b_2("TestActivity.java", AddDestWidgetListener.class))
-                .a("method-execution",
-                factory.a("1", "onClick", "com.daltedex.smartdialer.AddDestWidgetListener", "android.view.View", "view", "", "void"),
+        Factory factory;
+        ajc$tjp_0 = (factory = new Factory("TestActivity.java", AddDestWidgetListener.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.daltedex.smartdialer.AddDestWidgetListener", "android.view.View", "view", "", "void"),
                 35);
     }
 
-    static final void onClick_aroundBody0(AddDestWidgetListener listener, View view, a_2 joinPoint) {
+    static final void onClick_aroundBody0(AddDestWidgetListener listener, View view, JoinPoint joinPoint) {
         // The activity is passed as the context.
         CallerShowDtWidgetManager.addDestWidget(listener.activity);
     }
@@ -42,10 +42,10 @@ class AddDestWidgetListener implements View.OnClickListener {
     public void onClick(View view) {
         com.bytedance.applog.b.a_2.a(view);
         // Runs the click body through the tracing aspect.
-        a_2 joinPoint = b_2.a(ajc$tjp_0, this, this, view);
-        com.cloud.autotrack.tracer.aspect.b_2 aspect = com.cloud.autotrack.tracer.aspect.b_2.a();
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        com.cloud.autotrack.tracer.aspect.TracerAspect aspect = com.cloud.autotrack.tracer.aspect.TracerAspect.aspectOf();
         // Order must match the casts in AddDestWidgetClosure.run: listener, view, join point.
         Object[] args = {this, view, joinPoint};
-        aspect.e(new AddDestWidgetClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundOnClick(new AddDestWidgetClosure(args).linkClosureAndJoinPoint(69648));
     }
 }

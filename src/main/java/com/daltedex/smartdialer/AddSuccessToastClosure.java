@@ -2,9 +2,9 @@ package com.daltedex.smartdialer;
 
 import android.view.View;
 
-import d.a.a.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class AddSuccessToastClosure extends a_2 {
+public class AddSuccessToastClosure extends AroundClosure {
     public AddSuccessToastClosure(Object[] args) {
         super(args);
     }
@@ -15,7 +15,7 @@ public class AddSuccessToastClosure extends a_2 {
         // void.
         Object[] state = this.state;
         AddSuccessToastListener.onClick_aroundBody0((AddSuccessToastListener) state[0], (View) state[1],
-                (org.aspectj.lang.a_2) state[2]);
+                (org.aspectj.lang.JoinPoint) state[2]);
         return null;
     }
 }

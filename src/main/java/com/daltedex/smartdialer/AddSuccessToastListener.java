@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.daltedex.dialer.base.ui.ToastUtil;
 
-import d.a.a.b.b_2;
+import org.aspectj.runtime.reflect.Factory;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Click handler for tv_change_minutes3. It only shows a toast and writes no state.
  */
 class AddSuccessToastListener implements View.OnClickListener {
-    private static a_2.a_3 ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final TestActivity activity;
 
     static {
@@ -25,14 +25,14 @@ class AddSuccessToastListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        b_2 factory;
-        ajc$tjp_0 = (factory = new b_2("TestActivity.java", AddSuccessToastListener.class))
-                .a("method-execution",
-                factory.a("1", "onClick", "com.daltedex.smartdialer.AddSuccessToastListener", "android.view.View", "view", "", "void"),
+        Factory factory;
+        ajc$tjp_0 = (factory = new Factory("TestActivity.java", AddSuccessToastListener.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.daltedex.smartdialer.AddSuccessToastListener", "android.view.View", "view", "", "void"),
                 58);
     }
 
-    static final void onClick_aroundBody0(AddSuccessToastListener listener, View view, a_2 joinPoint) {
+    static final void onClick_aroundBody0(AddSuccessToastListener listener, View view, JoinPoint joinPoint) {
         ToastUtil.showMessage(listener.activity, "添加成功");
     }
 
@@ -41,10 +41,10 @@ class AddSuccessToastListener implements View.OnClickListener {
         // Called before the aspect path, so it runs even if the body throws.
         com.bytedance.applog.b.a_2.a(view);
         // Runs the click body through the tracing aspect.
-        a_2 joinPoint = b_2.a(ajc$tjp_0, this, this, view);
-        com.cloud.autotrack.tracer.aspect.b_2 aspect = com.cloud.autotrack.tracer.aspect.b_2.a();
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        com.cloud.autotrack.tracer.aspect.TracerAspect aspect = com.cloud.autotrack.tracer.aspect.TracerAspect.aspectOf();
         // Order must match the casts in AddSuccessToastClosure.run.
         Object[] args = {this, view, joinPoint};
-        aspect.e(new AddSuccessToastClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundOnClick(new AddSuccessToastClosure(args).linkClosureAndJoinPoint(69648));
     }
 }

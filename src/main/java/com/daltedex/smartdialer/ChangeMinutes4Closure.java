@@ -2,9 +2,9 @@ package com.daltedex.smartdialer;
 
 import android.view.View;
 
-import d.a.a.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class ChangeMinutes4Closure extends a_2 {
+public class ChangeMinutes4Closure extends AroundClosure {
     public ChangeMinutes4Closure(Object[] args) {
         super(args);
     }
@@ -15,7 +15,7 @@ public class ChangeMinutes4Closure extends a_2 {
         // void.
         Object[] state = this.state;
         ChangeMinutes4Listener.onClick_aroundBody0((ChangeMinutes4Listener) state[0], (View) state[1],
-                (org.aspectj.lang.a_2) state[2]);
+                (org.aspectj.lang.JoinPoint) state[2]);
         return null;
     }
 }

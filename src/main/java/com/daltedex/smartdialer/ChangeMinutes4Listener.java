@@ -2,15 +2,15 @@ package com.daltedex.smartdialer;
 
 import android.view.View;
 
-import d.a.a.b.b_2;
+import org.aspectj.runtime.reflect.Factory;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Click handler for tv_change_minutes4. It routes through ChangeMinutes4Closure.
  */
 class ChangeMinutes4Listener implements View.OnClickListener {
-    private static a_2.a_3 ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final TestActivity activity;
 
     static {
@@ -23,10 +23,10 @@ class ChangeMinutes4Listener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        b_2 factory;
-        ajc$tjp_0 = (factory = new b_2("TestActivity.java", ChangeMinutes4Listener.class))
-                .a("method-execution",
-                factory.a("1", "onClick", "com.daltedex.smartdialer.ChangeMinutes4Listener", "android.view.View", "view", "", "void"),
+        Factory factory;
+        ajc$tjp_0 = (factory = new Factory("TestActivity.java", ChangeMinutes4Listener.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.daltedex.smartdialer.ChangeMinutes4Listener", "android.view.View", "view", "", "void"),
                 66);
     }
 
@@ -34,16 +34,16 @@ class ChangeMinutes4Listener implements View.OnClickListener {
     public void onClick(View view) {
         com.bytedance.applog.b.a_2.a(view);
         // Runs the click body through the tracing aspect.
-        a_2 joinPoint = b_2.a(ajc$tjp_0, this, this, view);
-        com.cloud.autotrack.tracer.aspect.b_2 aspect = com.cloud.autotrack.tracer.aspect.b_2.a();
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        com.cloud.autotrack.tracer.aspect.TracerAspect aspect = com.cloud.autotrack.tracer.aspect.TracerAspect.aspectOf();
         // Order must match the casts in ChangeMinutes4Closure.run.
         Object[] args = {this, view, joinPoint};
-        aspect.e(new ChangeMinutes4Closure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundOnClick(new ChangeMinutes4Closure(args).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * Empty body, so only the calls in onClick have an effect.
      */
-    static final void onClick_aroundBody0(ChangeMinutes4Listener listener, View view, a_2 joinPoint) {
+    static final void onClick_aroundBody0(ChangeMinutes4Listener listener, View view, JoinPoint joinPoint) {
     }
 }

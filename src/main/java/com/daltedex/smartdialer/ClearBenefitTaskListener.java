@@ -5,15 +5,15 @@ import android.view.View;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.dialer.base.ui.ToastUtil;
 
-import d.a.a.b.b_2;
+import org.aspectj.runtime.reflect.Factory;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Click handler for tv_change_benefit_task. It removes both benefit-task preferences.
  */
 class ClearBenefitTaskListener implements View.OnClickListener {
-    private static a_2.a_3 ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final TestActivity activity;
 
     static {
@@ -26,13 +26,13 @@ class ClearBenefitTaskListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        b_2 factory;
-        ajc$tjp_0 = (factory = new b_2("TestActivity.java", ClearBenefitTaskListener.class))
-                .a("method-execution",
-                factory.a("1", "onClick", "com.daltedex.smartdialer.ClearBenefitTaskListener", "android.view.View", "v", "", "void"), 85);
+        Factory factory;
+        ajc$tjp_0 = (factory = new Factory("TestActivity.java", ClearBenefitTaskListener.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.daltedex.smartdialer.ClearBenefitTaskListener", "android.view.View", "v", "", "void"), 85);
     }
 
-    static final void onClick_aroundBody0(ClearBenefitTaskListener listener, View view, a_2 joinPoint) {
+    static final void onClick_aroundBody0(ClearBenefitTaskListener listener, View view, JoinPoint joinPoint) {
         // Both keys are deleted before the toast, so the message never appears with only one
         // cleared.
         PrefUtil.deleteKey("KEY_BENEFIT_TASK_STATE_INFO");
@@ -45,10 +45,10 @@ class ClearBenefitTaskListener implements View.OnClickListener {
     public void onClick(View view) {
         com.bytedance.applog.b.a_2.a(view);
         // Runs the click body through the tracing aspect.
-        a_2 joinPoint = b_2.a(ajc$tjp_0, this, this, view);
-        com.cloud.autotrack.tracer.aspect.b_2 aspect = com.cloud.autotrack.tracer.aspect.b_2.a();
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        com.cloud.autotrack.tracer.aspect.TracerAspect aspect = com.cloud.autotrack.tracer.aspect.TracerAspect.aspectOf();
         // Order must match the casts in ClearBenefitTaskClosure.run.
         Object[] args = {this, view, joinPoint};
-        aspect.e(new ClearBenefitTaskClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundOnClick(new ClearBenefitTaskClosure(args).linkClosureAndJoinPoint(69648));
     }
 }

@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.daltedex.dialer.base.ui.ToastUtil;
 
-import d.a.a.b.b_2;
+import org.aspectj.runtime.reflect.Factory;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Click handler for tv_change_minutes6. It deletes no preference; it only shows the toast.
  */
 class ClearSuccessToastListener implements View.OnClickListener {
-    private static a_2.a_3 ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final TestActivity activity;
 
     static {
@@ -25,14 +25,14 @@ class ClearSuccessToastListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        b_2 factory;
-        ajc$tjp_0 = (factory = new b_2("TestActivity.java", ClearSuccessToastListener.class))
-                .a("method-execution",
-                factory.a("1", "onClick", "com.daltedex.smartdialer.ClearSuccessToastListener", "android.view.View", "view", "", "void"),
+        Factory factory;
+        ajc$tjp_0 = (factory = new Factory("TestActivity.java", ClearSuccessToastListener.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.daltedex.smartdialer.ClearSuccessToastListener", "android.view.View", "view", "", "void"),
                 78);
     }
 
-    static final void onClick_aroundBody0(ClearSuccessToastListener listener, View view, a_2 joinPoint) {
+    static final void onClick_aroundBody0(ClearSuccessToastListener listener, View view, JoinPoint joinPoint) {
         ToastUtil.showMessage(listener.activity, "清除成功，不生效杀进程再试试");
     }
 
@@ -41,10 +41,10 @@ class ClearSuccessToastListener implements View.OnClickListener {
         // Called before the aspect path, so it runs even if the body throws.
         com.bytedance.applog.b.a_2.a(view);
         // Runs the click body through the tracing aspect.
-        a_2 joinPoint = b_2.a(ajc$tjp_0, this, this, view);
-        com.cloud.autotrack.tracer.aspect.b_2 aspect = com.cloud.autotrack.tracer.aspect.b_2.a();
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        com.cloud.autotrack.tracer.aspect.TracerAspect aspect = com.cloud.autotrack.tracer.aspect.TracerAspect.aspectOf();
         // Order must match the casts in ClearSuccessToastClosure.run.
         Object[] args = {this, view, joinPoint};
-        aspect.e(new ClearSuccessToastClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundOnClick(new ClearSuccessToastClosure(args).linkClosureAndJoinPoint(69648));
     }
 }

@@ -2,9 +2,9 @@ package com.daltedex.smartdialer;
 
 import android.view.View;
 
-import d.a.a.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class ModifyStepClosure extends a_2 {
+public class ModifyStepClosure extends AroundClosure {
     public ModifyStepClosure(Object[] args) {
         super(args);
     }
@@ -15,7 +15,7 @@ public class ModifyStepClosure extends a_2 {
         // void.
         Object[] state = this.state;
         ModifyStepListener.onClick_aroundBody0((ModifyStepListener) state[0], (View) state[1],
-                (org.aspectj.lang.a_2) state[2]);
+                (org.aspectj.lang.JoinPoint) state[2]);
         return null;
     }
 }

@@ -6,15 +6,15 @@ import android.widget.EditText;
 import com.daltedex.dialer.base.ui.ToastUtil;
 import com.tool.matrix_magicring.R;
 
-import d.a.a.b.b_2;
+import org.aspectj.runtime.reflect.Factory;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Click handler for tv_modify_step. It checks that the shared field holds an int.
  */
 class ModifyStepListener implements View.OnClickListener {
-    private static a_2.a_3 ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final TestActivity activity;
 
     static {
@@ -27,13 +27,13 @@ class ModifyStepListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        b_2 factory;
-        ajc$tjp_0 = (factory = new b_2("TestActivity.java", ModifyStepListener.class))
-                .a("method-execution",
-                factory.a("1", "onClick", "com.daltedex.smartdialer.ModifyStepListener", "android.view.View", "v", "", "void"), 93);
+        Factory factory;
+        ajc$tjp_0 = (factory = new Factory("TestActivity.java", ModifyStepListener.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.daltedex.smartdialer.ModifyStepListener", "android.view.View", "v", "", "void"), 93);
     }
 
-    static final void onClick_aroundBody0(ModifyStepListener listener, View view, a_2 joinPoint) {
+    static final void onClick_aroundBody0(ModifyStepListener listener, View view, JoinPoint joinPoint) {
         EditText editText = (EditText) listener.activity.findViewById(R.id.edt_watch_time);
         // Text that is not an int makes parseInt throw here, so the success toast is not shown.
         // Nothing else is written.
@@ -45,10 +45,10 @@ class ModifyStepListener implements View.OnClickListener {
     public void onClick(View view) {
         com.bytedance.applog.b.a_2.a(view);
         // Runs the click body through the tracing aspect.
-        a_2 joinPoint = b_2.a(ajc$tjp_0, this, this, view);
-        com.cloud.autotrack.tracer.aspect.b_2 aspect = com.cloud.autotrack.tracer.aspect.b_2.a();
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        com.cloud.autotrack.tracer.aspect.TracerAspect aspect = com.cloud.autotrack.tracer.aspect.TracerAspect.aspectOf();
         // Order must match the casts in ModifyStepClosure.run.
         Object[] args = {this, view, joinPoint};
-        aspect.e(new ModifyStepClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundOnClick(new ModifyStepClosure(args).linkClosureAndJoinPoint(69648));
     }
 }

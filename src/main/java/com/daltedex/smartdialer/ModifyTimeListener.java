@@ -7,16 +7,16 @@ import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.dialer.base.ui.ToastUtil;
 import com.tool.matrix_magicring.R;
 
-import d.a.a.b.b_2;
+import org.aspectj.runtime.reflect.Factory;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Click handler for tv_modify_time. It sets the activity's time and stores it, in milliseconds,
  * under two preference keys.
  */
 class ModifyTimeListener implements View.OnClickListener {
-    private static a_2.a_3 ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final TestActivity activity;
 
     static {
@@ -29,14 +29,14 @@ class ModifyTimeListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        b_2 factory;
-        ajc$tjp_0 = (factory = new b_2("TestActivity.java", ModifyTimeListener.class))
-                .a("method-execution",
-                factory.a("1", "onClick", "com.daltedex.smartdialer.ModifyTimeListener", "android.view.View", "v", "", "void"),
+        Factory factory;
+        ajc$tjp_0 = (factory = new Factory("TestActivity.java", ModifyTimeListener.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.daltedex.smartdialer.ModifyTimeListener", "android.view.View", "v", "", "void"),
                 104);
     }
 
-    static final void onClick_aroundBody0(ModifyTimeListener listener, View view, a_2 joinPoint) {
+    static final void onClick_aroundBody0(ModifyTimeListener listener, View view, JoinPoint joinPoint) {
         String string = ((EditText) listener.activity.findViewById(R.id.edt_watch_time)).getText().toString();
         try {
             // On failure the activity's time keeps its last value, and the writes below still run
@@ -56,10 +56,10 @@ class ModifyTimeListener implements View.OnClickListener {
     public void onClick(View view) {
         com.bytedance.applog.b.a_2.a(view);
         // Runs the click body through the tracing aspect.
-        a_2 joinPoint = b_2.a(ajc$tjp_0, this, this, view);
-        com.cloud.autotrack.tracer.aspect.b_2 aspect = com.cloud.autotrack.tracer.aspect.b_2.a();
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        com.cloud.autotrack.tracer.aspect.TracerAspect aspect = com.cloud.autotrack.tracer.aspect.TracerAspect.aspectOf();
         // Order must match the casts in ModifyTimeClosure.run.
         Object[] args = {this, view, joinPoint};
-        aspect.e(new ModifyTimeClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundOnClick(new ModifyTimeClosure(args).linkClosureAndJoinPoint(69648));
     }
 }

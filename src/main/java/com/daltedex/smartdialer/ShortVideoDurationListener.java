@@ -8,16 +8,16 @@ import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.dialer.base.ui.ToastUtil;
 import com.tool.matrix_magicring.R;
 
-import d.a.a.b.b_2;
+import org.aspectj.runtime.reflect.Factory;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Click handler for tv_change_minutes2. It stores a short-video stay duration, in seconds, taken
  * from the shared field.
  */
 class ShortVideoDurationListener implements View.OnClickListener {
-    private static a_2.a_3 ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final TestActivity activity;
 
     static {
@@ -30,14 +30,14 @@ class ShortVideoDurationListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        b_2 factory;
-        ajc$tjp_0 = (factory = new b_2("TestActivity.java", ShortVideoDurationListener.class))
-                .a("method-execution",
-                factory.a("1", "onClick", "com.daltedex.smartdialer.ShortVideoDurationListener", "android.view.View", "view", "", "void"),
+        Factory factory;
+        ajc$tjp_0 = (factory = new Factory("TestActivity.java", ShortVideoDurationListener.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.daltedex.smartdialer.ShortVideoDurationListener", "android.view.View", "view", "", "void"),
                 42);
     }
 
-    static final void onClick_aroundBody0(ShortVideoDurationListener listener, View view, a_2 joinPoint) {
+    static final void onClick_aroundBody0(ShortVideoDurationListener listener, View view, JoinPoint joinPoint) {
         try {
             long stayDuration = Long.valueOf(((EditText) listener.activity.findViewById(R.id.edt_watch_time)).getText().toString());
             // Accepts 1 to 899 seconds only. For example, 900 (15 * 60) or 0 is rejected with a
@@ -57,10 +57,10 @@ class ShortVideoDurationListener implements View.OnClickListener {
     public void onClick(View view) {
         com.bytedance.applog.b.a_2.a(view);
         // Runs the click body through the tracing aspect.
-        a_2 joinPoint = b_2.a(ajc$tjp_0, this, this, view);
-        com.cloud.autotrack.tracer.aspect.b_2 aspect = com.cloud.autotrack.tracer.aspect.b_2.a();
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        com.cloud.autotrack.tracer.aspect.TracerAspect aspect = com.cloud.autotrack.tracer.aspect.TracerAspect.aspectOf();
         // Order must match the casts in ShortVideoDurationClosure.run.
         Object[] args = {this, view, joinPoint};
-        aspect.e(new ShortVideoDurationClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundOnClick(new ShortVideoDurationClosure(args).linkClosureAndJoinPoint(69648));
     }
 }

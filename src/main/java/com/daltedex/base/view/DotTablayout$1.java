@@ -34,8 +34,8 @@ class DotTablayout$1 implements View.OnClickListener {
     public void onClick(View v) {
         com.bytedance.applog.b.a_2.a(v);
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-        com.cloud.autotrack.tracer.aspect.b_2 tracerAspect = com.cloud.autotrack.tracer.aspect.b_2.a();
+        com.cloud.autotrack.tracer.aspect.TracerAspect tracerAspect = com.cloud.autotrack.tracer.aspect.TracerAspect.aspectOf();
         Object[] state = {this, v, joinPoint};
-        tracerAspect.e(new DotTablayout$1$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        tracerAspect.aroundOnClick(new DotTablayout$1$AjcClosure1(state).linkClosureAndJoinPoint(69648));
     }
 }

@@ -50,8 +50,8 @@ class Tablayout$1 implements View.OnClickListener {
     public void onClick(View v) {
         com.bytedance.applog.b.a_2.a(v);
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-        com.cloud.autotrack.tracer.aspect.b_2 tracerAspect = com.cloud.autotrack.tracer.aspect.b_2.a();
+        com.cloud.autotrack.tracer.aspect.TracerAspect tracerAspect = com.cloud.autotrack.tracer.aspect.TracerAspect.aspectOf();
         Object[] state = {this, v, joinPoint};
-        tracerAspect.e(new Tablayout$1$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        tracerAspect.aroundOnClick(new Tablayout$1$AjcClosure1(state).linkClosureAndJoinPoint(69648));
     }
 }

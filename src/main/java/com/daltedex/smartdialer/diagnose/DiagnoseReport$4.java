@@ -39,6 +39,6 @@ final class DiagnoseReport$4 implements View.OnClickListener {
     public void onClick(View view) {
         com.bytedance.applog.b.a_2.a(view);
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        com.cloud.autotrack.tracer.aspect.b_2.a().e(new DiagnoseReport$4$AjcClosure1(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        com.cloud.autotrack.tracer.aspect.TracerAspect.aspectOf().aroundOnClick(new DiagnoseReport$4$AjcClosure1(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 }

@@ -22,12 +22,12 @@ import com.daltedex.smartdialer.settingspage.SettingsCommonActivity;
 import com.daltedex.smartdialer.utils.IntentUtil;
 import com.tool.matrix_magicring.R;
 
-import d.a.a.b.b_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Inflates the quick-entry layout and turns taps on its items into screen launches plus stat
@@ -36,7 +36,7 @@ import org.aspectj.lang.a_2;
 public class CommonFunView extends FrameLayout implements View.OnClickListener {
 
     // Static join point for the woven onClick execution
-    private static a_2.a_3 ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
     private Context mCtx;
 
@@ -71,9 +71,9 @@ public class CommonFunView extends FrameLayout implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        b_2 factory = new b_2("CommonFunView.java", CommonFunView.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.a("1", "onClick", "com.daltedex.smartdialer.profit.CommonFunView", "android.view.View", "v", "",
+        Factory factory = new Factory("CommonFunView.java", CommonFunView.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.daltedex.smartdialer.profit.CommonFunView", "android.view.View", "v", "",
                         "void"), 74);
     }
 
@@ -104,7 +104,7 @@ public class CommonFunView extends FrameLayout implements View.OnClickListener {
     }
 
     // Original click body, invoked through the tracing aspect closure
-    static final void onClick_aroundBody0(CommonFunView view, View v, a_2 joinPoint) {
+    static final void onClick_aroundBody0(CommonFunView view, View v, JoinPoint joinPoint) {
         // The external listener is told about every click first, before any navigation.
         if (view.listener != null) {
             view.listener.onClick(v);
@@ -182,11 +182,11 @@ public class CommonFunView extends FrameLayout implements View.OnClickListener {
     public void onClick(View v) {
         com.bytedance.applog.b.a_2.a(v);
         // The click body runs only through the closure built below, never directly from here.
-        a_2 joinPoint = b_2.a(ajc$tjp_0, this, this, v);
-        com.cloud.autotrack.tracer.aspect.b_2 aspect = com.cloud.autotrack.tracer.aspect.b_2.a();
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        com.cloud.autotrack.tracer.aspect.TracerAspect aspect = com.cloud.autotrack.tracer.aspect.TracerAspect.aspectOf();
         // Order is fixed: view, clicked View, join point; the closure's run casts by these
         // positions.
         Object[] state = {this, v, joinPoint};
-        aspect.e(new CommonFunView$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        aspect.aroundOnClick(new CommonFunView$AjcClosure1(state).linkClosureAndJoinPoint(69648));
     }
 }

@@ -8,9 +8,9 @@ import com.daltedex.module_callershow.base.SkinManager;
 import com.daltedex.smartdialer.utils.AnimationUtil;
 import com.tool.matrix_magicring.R;
 
-import d.a.a.b.b_2;
+import org.aspectj.runtime.reflect.Factory;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Title click handler for one update entry. It toggles the entry's content between shown, with a
@@ -18,7 +18,7 @@ import org.aspectj.lang.a_2;
  */
 class AppUpdateActivity$1 implements View.OnClickListener
 {
-    private static a_2.a_3 joinPointStatic = null;
+    private static JoinPoint.StaticPart joinPointStatic = null;
     final AppUpdateActivity activity;
     final LinearLayout content;
     final ImageView arrow;
@@ -34,9 +34,9 @@ class AppUpdateActivity$1 implements View.OnClickListener
     }
     
     private static void preClinit() {
-        b_2 factory;
-        factory = new b_2("AppUpdateActivity.java", AppUpdateActivity$1.class);
-        joinPointStatic = factory.a("method-execution", factory.a("1", "onClick", "com.daltedex.smartdialer.tools.AppUpdateActivity$1", "android.view.View", "v", "", "void"), 132);
+        Factory factory;
+        factory = new Factory("AppUpdateActivity.java", AppUpdateActivity$1.class);
+        joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daltedex.smartdialer.tools.AppUpdateActivity$1", "android.view.View", "v", "", "void"), 132);
     }
 
     /**
@@ -46,13 +46,13 @@ class AppUpdateActivity$1 implements View.OnClickListener
     @Override
     public void onClick(final View view) {
         com.bytedance.applog.b.a_2.a(view);
-        a_2 joinPoint = b_2.a(AppUpdateActivity$1.joinPointStatic, this, this, view);
-        com.cloud.autotrack.tracer.aspect.b_2 tracer = com.cloud.autotrack.tracer.aspect.b_2.a();
+        JoinPoint joinPoint = Factory.makeJP(AppUpdateActivity$1.joinPointStatic, this, this, view);
+        com.cloud.autotrack.tracer.aspect.TracerAspect tracer = com.cloud.autotrack.tracer.aspect.TracerAspect.aspectOf();
         Object[] state = new Object[] { this, view, joinPoint };
-        tracer.e(new AppUpdateActivity$1$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        tracer.aroundOnClick(new AppUpdateActivity$1$AjcClosure1(state).linkClosureAndJoinPoint(69648));
     }
     
-    static final void onClick_aroundBody0(final AppUpdateActivity$1 clickListener, final View view, final a_2 joinPoint) {
+    static final void onClick_aroundBody0(final AppUpdateActivity$1 clickListener, final View view, final JoinPoint joinPoint) {
         // Only GONE counts as collapsed. VISIBLE or INVISIBLE content gets collapsed to GONE.
         if (clickListener.content.getVisibility() == View.GONE) {
             clickListener.content.setVisibility(View.VISIBLE);

@@ -5,16 +5,16 @@ import android.view.View;
 import com.daltedex.lottery.R;
 import com.daltedex.smartdialer.widget.UpdateProgressBar;
 
-import d.a.a.b.b_2;
+import org.aspectj.runtime.reflect.Factory;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Shared click handler for the back button and the download buttons.
  */
 class AppUpdateActivity$2 implements View.OnClickListener
 {
-    private static a_2.a_3 joinPointStatic = null;
+    private static JoinPoint.StaticPart joinPointStatic = null;
     final AppUpdateActivity activity;
     
     AppUpdateActivity$2(final AppUpdateActivity activity) {
@@ -26,21 +26,21 @@ class AppUpdateActivity$2 implements View.OnClickListener
     }
     
     private static void preClinit() {
-        b_2 factory;
-        factory = new b_2("AppUpdateActivity.java", AppUpdateActivity$2.class);
-        joinPointStatic = factory.a("method-execution", factory.a("1", "onClick", "com.daltedex.smartdialer.tools.AppUpdateActivity$2", "android.view.View", "v", "", "void"), 221);
+        Factory factory;
+        factory = new Factory("AppUpdateActivity.java", AppUpdateActivity$2.class);
+        joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daltedex.smartdialer.tools.AppUpdateActivity$2", "android.view.View", "v", "", "void"), 221);
     }
 
     @Override
     public void onClick(final View view) {
         com.bytedance.applog.b.a_2.a(view);
-        final a_2 joinPoint = b_2.a(AppUpdateActivity$2.joinPointStatic, this, this, view);
-        final com.cloud.autotrack.tracer.aspect.b_2 tracer = com.cloud.autotrack.tracer.aspect.b_2.a();
+        final JoinPoint joinPoint = Factory.makeJP(AppUpdateActivity$2.joinPointStatic, this, this, view);
+        final com.cloud.autotrack.tracer.aspect.TracerAspect tracer = com.cloud.autotrack.tracer.aspect.TracerAspect.aspectOf();
         final Object[] state = new Object[] { this, view, joinPoint };
-        tracer.e(new AppUpdateActivity$2$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        tracer.aroundOnClick(new AppUpdateActivity$2$AjcClosure1(state).linkClosureAndJoinPoint(69648));
     }
     
-    static final void onClick_aroundBody0(final AppUpdateActivity$2 clickListener, final View view, final a_2 joinPoint) {
+    static final void onClick_aroundBody0(final AppUpdateActivity$2 clickListener, final View view, final JoinPoint joinPoint) {
         // Ids 0 and 1 are the download buttons numbered in createUpdateView. Any other id only
         // reacts if it is funcbar_back.
         switch (view.getId()) {
