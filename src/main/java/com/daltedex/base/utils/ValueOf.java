@@ -1,0 +1,8 @@
+package com.daltedex.base.utils;
+
+public class ValueOf {
+
+    public static String toString(Object value) {
+        return String.valueOf(value);
+    }
+}
