@@ -1,9 +1,11 @@
 package com.daltedex.dialer.base.stat;
 
+import android.app.Application;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
 
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.business.bbase;
@@ -114,15 +116,20 @@ public class StatRecorder {
     }
 
     private static synchronized Store store() {
-        if (sStore == null) {
-            sStore = new Store(sUsageName == null ? null : sUsageName + ".db");
+        String name = sUsageName == null ? null : sUsageName + ".db";
+        // A new store when the application or the usage name is another than the open one's.
+        if (sStore == null || sStore.app != bbase.app() || !TextUtils.equals(sStore.getDatabaseName(), name)) {
+            sStore = new Store(name);
         }
         return sStore;
     }
 
     private static class Store extends SQLiteOpenHelper {
+        final Application app;
+
         Store(String name) {
             super(bbase.app(), name, null, 1);
+            app = bbase.app();
         }
 
         @Override

@@ -1,0 +1,59 @@
+package com.daltedex.base.usage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.util.Pair;
+
+import com.daltedex.base.utils.CoinsStatRecorder;
+import com.daltedex.business.bbase;
+import com.daltedex.dialer.base.stat.StatRecorder;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class LotteryStatRecorderTest {
+
+    @Test
+    public void eventsReachTheRecorderAndAreSentOnce() throws Exception {
+        bbase.Ext.registerInstance(Application.class, RuntimeEnvironment.getApplication());
+        BlockingQueue<JSONObject> sent = new ArrayBlockingQueue<>(4);
+        StatRecorder.initialize("usage_test", batch -> sent.offer(batch), false);
+
+        Map<String, Object> map = new HashMap<>();
+        map.put("token", "t1");
+        LotteryStatRecorder.recordEvent("path_ezsdk_trigger_token_update", "record_token", map);
+        CoinsStatRecorder.recordEventPair("path_me", "click", new Pair<>("k", "v"), null, new Pair<>("dropped", "x"));
+
+        com.daltedex.smartdialer.usage.StatRecorder.realTimeSend();
+        JSONArray records = sent.poll(5, TimeUnit.SECONDS).getJSONArray("records");
+        assertEquals(2, records.length());
+        JSONObject lottery = records.getJSONObject(0);
+        assertEquals("usage_test", lottery.getString("type"));
+        assertEquals("path_ezsdk_trigger_token_update", lottery.getString("path"));
+        assertEquals("t1", lottery.getJSONObject("value").getString("token"));
+        JSONObject coins = records.getJSONObject(1).getJSONObject("value");
+        assertEquals("path_me", records.getJSONObject(1).getString("path"));
+        assertEquals("v", coins.getString("k"));
+        assertTrue(!coins.has("dropped"));
+
+        // Taken records are not sent again.
+        com.daltedex.smartdialer.usage.StatRecorder.record("path_usage_sequence", "usage_id", "099");
+        com.daltedex.smartdialer.usage.StatRecorder.realTimeSend();
+        JSONArray next = sent.poll(5, TimeUnit.SECONDS).getJSONArray("records");
+        assertEquals(1, next.length());
+        assertEquals("099", next.getJSONObject(0).getJSONObject("value").getString("usage_id"));
+    }
+}
