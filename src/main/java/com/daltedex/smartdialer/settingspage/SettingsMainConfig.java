@@ -17,7 +17,7 @@ import com.daltedex.smartdialer.permission.PermissionUtils;
 import com.daltedex.smartdialer.utils.ChannelCodeUtils;
 import com.daltedex.smartdialer.utils.DimentionUtil;
 import com.daltedex.smartdialer.utils.IntentUtil;
-import com.daltedex.smartdialer.utils.LoginUtil;
+import com.daltedex.dialer.base.account.AccountUtil;
 import com.daltedex.smartdialer.widget.TDialog;
 import com.tool.matrix_magicring.R;
 
@@ -64,7 +64,7 @@ public class SettingsMainConfig implements ICustomConfig {
      * Shows the logout area only while logged in.
      */
     private void initInfoAboutLoginLogout() {
-        mLoginView.setVisibility(LoginUtil.isLogged() ? View.VISIBLE : View.GONE);
+        mLoginView.setVisibility(AccountUtil.isLogged() ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -149,7 +149,7 @@ public class SettingsMainConfig implements ICustomConfig {
     public void onResume() {
         // Login state may change while the page is hidden, so visibility is refreshed on every
         // resume.
-        mLoginView.setVisibility(LoginUtil.isLogged() ? View.VISIBLE : View.GONE);
+        mLoginView.setVisibility(AccountUtil.isLogged() ? View.VISIBLE : View.GONE);
     }
 
     final void showLogoutDialog() {

@@ -72,7 +72,6 @@ import com.daltedex.smartdialer.utils.DialogUtil;
 import com.daltedex.smartdialer.utils.EzalterUtil;
 import com.daltedex.smartdialer.utils.IconBadgeUtil;
 import com.daltedex.smartdialer.utils.IntentUtil;
-import com.daltedex.smartdialer.utils.LoginUtil;
 import com.daltedex.smartdialer.utils.NetworkUtil;
 import com.daltedex.smartdialer.utils.OSUtil;
 import com.daltedex.smartdialer.utils.PackageUtil;
@@ -738,7 +737,7 @@ public class TPDTabActivity extends RxFragmentActivity implements OnEzUpgradeLis
         TLog.i(TAG, "selectTab : tabIndex=[%d], mStartSlide=[%d]", index, mStartSlide);
         Map<String, Object> map = new HashMap<>();
         map.put("path_tab_click", index);
-        map.put("page_status", LoginUtil.isLogged() ? 1 : 0);
+        map.put("page_status", AccountUtil.isLogged() ? 1 : 0);
         com.daltedex.smartdialer.usage.StatRecorder.record("path_tab", map);
         for (int i = 0; i < fragments.size(); ++i) {
             fragments.get(i).setCurrentPage(i == index);
@@ -757,7 +756,7 @@ public class TPDTabActivity extends RxFragmentActivity implements OnEzUpgradeLis
         if (oldIndex >= 0 && oldIndex < fragments.size()) {
             TPDTabFragment fragment = fragments.get(oldIndex);
             if (oldIndex == 1) {
-                fragment.pageEnd(LoginUtil.isLogged());
+                fragment.pageEnd(AccountUtil.isLogged());
             } else {
                 fragment.pageEnd();
             }
@@ -984,7 +983,7 @@ public class TPDTabActivity extends RxFragmentActivity implements OnEzUpgradeLis
         if (index >= 0 && index < fragments.size()) {
             TPDTabFragment fragment = fragments.get(index);
             if (index == 1) {
-                fragment.pageEnd(LoginUtil.isLogged());
+                fragment.pageEnd(AccountUtil.isLogged());
             } else {
                 fragment.pageEnd();
             }

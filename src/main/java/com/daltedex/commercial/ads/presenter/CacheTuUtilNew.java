@@ -3,7 +3,7 @@ package com.daltedex.commercial.ads.presenter;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.business.bbase;
 import com.daltedex.dialer.base.advertisement.util.AdUtils;
-import com.daltedex.dialer.base.baseutil.net.NetworkUtil;
+import com.daltedex.smartdialer.utils.NetworkUtil;
 import com.daltedex.dialer.base.baseutil.thread.UiThreadExecutor;
 import com.daltedex.ezalter.EzalterClient;
 import com.eldedor.android.mediation.api.LoadMaterialCallBack;

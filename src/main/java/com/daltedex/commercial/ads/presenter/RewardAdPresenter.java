@@ -11,7 +11,7 @@ import com.daltedex.business.func.carrack.CarrackManager;
 import com.daltedex.commercial.ads.listener.IRewardPopListener;
 import com.daltedex.commercial.ads.view.AdLoadingDialog;
 import com.daltedex.dialer.base.advertisement.util.AdUtils;
-import com.daltedex.dialer.base.advertisement.util.NetworkUtil;
+import com.daltedex.smartdialer.utils.NetworkUtil;
 import com.daltedex.dialer.base.ui.ToastUtil;
 import com.eldedor.android.mediation.api.IIncentiveMaterial;
 import com.eldedor.android.mediation.api.IIncentiveMaterialListener;

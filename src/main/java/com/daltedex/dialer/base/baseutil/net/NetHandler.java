@@ -1,0 +1,26 @@
+package com.daltedex.dialer.base.baseutil.net;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Makes the Retrofit services of the app's own server. The code names no server: the system
+ * property {@code base.server} gives its URL, this machine when unset.
+ */
+public class NetHandler {
+
+    private static Retrofit sRetrofit;
+
+    public static void init() {
+        sRetrofit = new Retrofit.Builder()
+                .baseUrl(System.getProperty("base.server", "http://127.0.0.1/"))
+                .client(new OkHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+    }
+
+    public static <T> T createService(Class<T> service) {
+        return sRetrofit.create(service);
+    }
+}
