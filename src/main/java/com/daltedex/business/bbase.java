@@ -7,6 +7,7 @@ import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.pref.PrefEssentialUtil;
 import com.daltedex.dialer.base.stat.StatRecorder;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -49,6 +50,14 @@ public class bbase {
     }
 
     /**
+     * The host app's account settings, as registered with
+     * {@code Ext.registerInstance(bbase.AccountConfig.class, config)}.
+     */
+    public static AccountConfig account() {
+        return Ext.lookup(AccountConfig.class);
+    }
+
+    /**
      * Registry of the SDK's parts: each instance is kept under the interface (or class) it is
      * registered for and looked up by it.
      */
@@ -65,6 +74,58 @@ public class bbase {
 
         public static <T> T lookup(Class<T> type) {
             return type.cast(sInstances.get(type));
+        }
+    }
+
+    /**
+     * The host app's settings for the SDK: its package name and the Ezalter and Lamech parts.
+     */
+    public static class AccountConfig {
+        private final String mPkg;
+        private final EzalterConfig mEzalter;
+        private final LamechConfig mLamech;
+
+        public AccountConfig(String pkg, EzalterConfig ezalter, LamechConfig lamech) {
+            mPkg = pkg;
+            mEzalter = ezalter;
+            mLamech = lamech;
+        }
+
+        public String getPkg() {
+            return mPkg;
+        }
+
+        /** The Ezalter settings, null when the app sets none. */
+        public EzalterConfig getEzalter() {
+            return mEzalter;
+        }
+
+        public LamechConfig getLamech() {
+            return mLamech;
+        }
+    }
+
+    public static class EzalterConfig {
+        private final ArrayList<String> mAutoTriggerDivs;
+
+        public EzalterConfig(ArrayList<String> autoTriggerDivs) {
+            mAutoTriggerDivs = autoTriggerDivs;
+        }
+
+        public ArrayList<String> getAutoTriggerDivs() {
+            return mAutoTriggerDivs;
+        }
+    }
+
+    public static class LamechConfig {
+        private final boolean mLamechPullSwitch;
+
+        public LamechConfig(boolean lamechPullSwitch) {
+            mLamechPullSwitch = lamechPullSwitch;
+        }
+
+        public boolean isLamechPullSwitch() {
+            return mLamechPullSwitch;
         }
     }
 
