@@ -1,0 +1,32 @@
+package com.daltedex.business.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The business module's own preferences file.
+ */
+public class SharePreUtils {
+
+    private static SharePreUtils sInstance;
+    private final SharedPreferences mPrefs;
+
+    private SharePreUtils(Context context) {
+        mPrefs = context.getApplicationContext().getSharedPreferences("business_pref", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized SharePreUtils getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new SharePreUtils(context);
+        }
+        return sInstance;
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return mPrefs.getBoolean(key, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        mPrefs.edit().putBoolean(key, value).apply();
+    }
+}
