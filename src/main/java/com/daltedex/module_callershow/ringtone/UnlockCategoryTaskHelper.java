@@ -22,7 +22,7 @@ public class UnlockCategoryTaskHelper {
         sCategorys.addAll(categoryDatas);
     }
 
-    // Picks a category id from index 2 onward, retrying while the picked one is already unlocked.
+    // Picks a category id from index 2 onward, retrying while the picked one is already unlocked; -1 once all are.
     private static int createRandomCategoryIndex() {
         if (sCategorys.size() <= 2) {
             return -1;
@@ -32,7 +32,12 @@ public class UnlockCategoryTaskHelper {
             return -1;
         }
         if (sUnlockedIds.contains(sCategorys.get(index).catId)) {
-            return createRandomCategoryIndex();
+            for (int i = 2; i < sCategorys.size(); i++) {
+                if (!sUnlockedIds.contains(sCategorys.get(i).catId)) {
+                    return createRandomCategoryIndex();
+                }
+            }
+            return -1;
         }
         return sCategorys.get(index).catId;
     }

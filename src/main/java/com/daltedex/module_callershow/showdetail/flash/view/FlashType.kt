@@ -1,0 +1,5 @@
+package com.daltedex.module_callershow.showdetail.flash.view
+
+enum class FlashType {
+    MARQUEE, HEART, DOT
+}
