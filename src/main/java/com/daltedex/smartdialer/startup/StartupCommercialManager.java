@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.smartdialer.commercial.AdsConstant;
-import com.daltedex.smartdialer.utils.AdGateUtil;
+import com.daltedex.dialer.base.advertisement.util.AdUtils;
 
 public class StartupCommercialManager {
 
@@ -67,7 +67,7 @@ public class StartupCommercialManager {
      * Launches nothing when ads are switched off.
      */
     public boolean decideShowCommercialAdAndCacheInfo(Context context, int tu) {
-        if (!AdGateUtil.isAdOpen()) {
+        if (!AdUtils.isAdOpen()) {
             return false;
         }
         return show(context, tu);
