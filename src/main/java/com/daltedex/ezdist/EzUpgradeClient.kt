@@ -18,6 +18,7 @@ object EzUpgradeClient {
     internal var mEzUpgradeConfig: EzUpgradeConfig? = null
     internal var mAppVersionInfo: AppVersionInfo? = null
     internal var mListener: OnEzUpgradeListener? = null
+    @get:JvmName("getMToken\$upgrade_release")
     internal var mToken: String? = null
     private var mAppVersionChecker: AppVersionChecker? = null
 
@@ -40,7 +41,7 @@ object EzUpgradeClient {
         mAppVersionChecker?.checkAppVersion()
     }
 
-    fun setToken(token: String) {
+    fun setToken(token: String?) {
         if (!isInitialized) {
             upgradeLog(TAG, StringResolver.resolve(""))
             return
@@ -48,7 +49,7 @@ object EzUpgradeClient {
         val map = HashMap<String, Any>()
         map[StringResolver.resolve("")] = getSessionId()
         map[StringResolver.resolve("")] = StringResolver.resolve("")
-        map[StringResolver.resolve("")] = token
+        map[StringResolver.resolve("")] = token ?: ""
         UpgradeUsageRecorder.record(map)
         if (!TextUtils.isEmpty(token)) {
             upgradeLog(TAG, StringResolver.resolve("") + token)
@@ -98,7 +99,7 @@ object EzUpgradeClient {
         }
         try {
             UpgradeHttpClient.destroy()
-            UpgradeTimer.stop()
+            UpgradeTimer.INSTANCE.`stop$upgrade_release`()
             UpgradeDialogHandler.destroy()
         } catch (e: Exception) {
             upgradeLog(TAG, StringResolver.resolve("") + e)

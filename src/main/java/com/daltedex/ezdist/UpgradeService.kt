@@ -36,6 +36,7 @@ class UpgradeService : Service() {
     private var mTaskId: Long = 0
     private var mAppName: String = StringResolver.resolve("")
     private lateinit var mReceiver: BroadcastReceiver
+    private var mReceiverRegistered = false
 
     private fun checkoutDownloadStatus() {
         val query = DownloadManager.Query()
@@ -104,6 +105,7 @@ class UpgradeService : Service() {
                 mReceiver,
                 IntentFilter(StringResolver.resolve(""))
             )
+            mReceiverRegistered = true
         } catch (e: Exception) {
             upgradeLog(TAG, StringResolver.resolve("") + e)
             UpgradeUsageRecorder.recordException(
@@ -168,7 +170,7 @@ class UpgradeService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterReceiver(mReceiver)
+        if (mReceiverRegistered) unregisterReceiver(mReceiver)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

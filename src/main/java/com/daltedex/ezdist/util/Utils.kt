@@ -172,7 +172,7 @@ fun checkPermissions(context: Context, permission: Array<String>): Boolean {
 }
 
 fun upgradeLog(tag: String, msg: String) {
-    if (EzUpgradeClient.isDebugMode()) {
+    if (EzUpgradeClient.isDebugMode) {
         Log.d(StringResolver.resolve(""), tag + StringResolver.resolve("") + msg)
     }
 }

@@ -1,0 +1,33 @@
+package com.daltedex.ezdist
+
+import com.daltedex.ezdist.model.UpgradeDataBean
+import com.daltedex.ezdist.util.SPUtil
+import com.daltedex.ezdist.util.getDisplayNumFromString
+
+/**
+ * Shows the upgrade dialog on the listener's activity and counts how often a normal dialog was shown.
+ */
+object UpgradeDialogHandler {
+
+    private var mController: DialogViewController? = null
+
+    internal fun showDialog(bean: UpgradeDataBean) {
+        val activity = EzUpgradeClient.mListener?.activity() ?: return
+        mController = DialogViewController.instance(activity).apply { showDialog(bean) }
+        if (bean.dialog_type == ConstantsKt.DIALOG_TYPE_NORMAL && mController?.dialog != null) {
+            val key = ConstantsKt.KEY_DIALOG_DISPLAY_NUMBER_DATA + (bean.rule_id ?: ConstantsKt.DEFAULT_RULE_ID)
+            val shown = getDisplayNumFromString(SPUtil.getInstance().getString(key))[0] + 1
+            val max = bean.display_number ?: ConstantsKt.DEFAULT_DISPLAY_NUMBER
+            SPUtil.getInstance().putString(key, "$shown${ConstantsKt.SEPARATOR_DISPLAY}$max")
+        }
+    }
+
+    fun downloadSuccessful() {
+        mController?.showDownloadSuccessful()
+    }
+
+    fun destroy() {
+        mController?.dialog?.takeIf { it.isAdded }?.dismissAllowingStateLoss()
+        mController = null
+    }
+}
