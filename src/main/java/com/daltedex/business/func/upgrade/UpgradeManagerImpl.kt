@@ -20,7 +20,7 @@ class UpgradeManagerImpl : UpgradeManager {
                     }
                 }
             }
-            bbase.Ext.setUpgradeManager(sInstance)
+            bbase.Ext.registerInstance(UpgradeManager::class.java, sInstance)
         }
     }
 
