@@ -294,7 +294,7 @@ open class UserConfig(var configId: Int) {
         }
         parse(config)
         if (!gotConfig) {
-            gotConfig = config?.functionConfig != false
+            gotConfig = config?.functionConfig == true
         }
 
         onConfigUpdated(gotConfig)

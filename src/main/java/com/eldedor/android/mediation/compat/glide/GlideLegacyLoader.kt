@@ -2,19 +2,19 @@ package com.eldedor.android.mediation.compat.glide
 
 import android.content.Context
 import android.widget.ImageView
-import com.bumptech.glide.j
+import com.bumptech.glide.RequestManager
 
 object GlideLegacyLoader {
 
-    fun loadImage(image: ImageView, u: String, requestManager: j? = null) {
+    fun loadImage(image: ImageView, u: String, requestManager: RequestManager? = null) {
         if (requestManager == null) {
-            com.bumptech.glide.c_2.c(image.context).load_4(u).into(image)
+            com.bumptech.glide.Glide.with(image.context).load(u).into(image)
         } else {
-            requestManager.load_4(u).into(image)
+            requestManager.load(u).into(image)
         }
     }
 
-    fun getGlide(context: Context): j {
-        return com.bumptech.glide.c_2.c(context)
+    fun getGlide(context: Context): RequestManager {
+        return com.bumptech.glide.Glide.with(context)
     }
 }

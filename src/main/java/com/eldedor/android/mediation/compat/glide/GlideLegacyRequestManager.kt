@@ -1,9 +1,9 @@
 package com.eldedor.android.mediation.compat.glide
 
 import android.widget.ImageView
-import com.bumptech.glide.j
+import com.bumptech.glide.RequestManager
 
-class GlideLegacyRequestManager(private val requestManager: j?): RequestManagerCompat {
+class GlideLegacyRequestManager(private val requestManager: RequestManager?): RequestManagerCompat {
 
     override fun loadImage(image: ImageView, u: String) {
         GlideLegacyLoader.loadImage(image, u, requestManager)

@@ -1,9 +1,9 @@
 package com.eldedor.android.mediation.compat.glide
 
 import android.widget.ImageView
-import com.bumptech.glide.j
+import com.bumptech.glide.RequestManager
 
-class GlideLoaderRequestManager(private val requestManager: j?): RequestManagerCompat {
+class GlideLoaderRequestManager(private val requestManager: RequestManager?): RequestManagerCompat {
 
     override fun loadImage(image: ImageView, u: String) {
         GlideLoader.loadImage(image, u, requestManager)

@@ -61,6 +61,7 @@ class KSPlatform : IPlatform {
     }
 
     companion object KSPlatformHelper {
+        val helper: KSPlatformHelper get() = this
         lateinit var appContext: Context
         lateinit var platformUniform: IPlatformUniform
 

@@ -31,6 +31,7 @@ class KSRelayIncentivePopupActivity : Activity() {
     }
 
     companion object KSRelayIncentivePopupHolder {
+        val helper: KSRelayIncentivePopupHolder get() = this
         private var sRewardVideoAd: KsRewardVideoAd? = null
 
         @JvmStatic

@@ -32,6 +32,7 @@ class KSRelayVideoPopupActivity : Activity() {
     }
 
     companion object KSRelayVideoPopupHolder {
+        val helper: KSRelayVideoPopupHolder get() = this
         private var sFullScreenAd: KsFullScreenVideoAd? = null
 
         @JvmStatic

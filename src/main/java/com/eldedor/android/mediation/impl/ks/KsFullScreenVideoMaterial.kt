@@ -12,7 +12,7 @@ internal class KsFullScreenVideoMaterial(private val videoAd: KsFullScreenVideoA
         videoAd.setFullScreenVideoAdInteractionListener(object : KsFullScreenVideoAd.FullScreenVideoAdInteractionListener {
             override fun onAdClicked() {
                 onClick()
-                KSPlatform.helper.getPlatformUniform().trackAdClick(this@KsFullScreenVideoMaterial)
+                KSPlatform.helper.platformUniform.trackAdClick(this@KsFullScreenVideoMaterial)
             }
 
             override fun onPageDismiss() {
@@ -29,7 +29,7 @@ internal class KsFullScreenVideoMaterial(private val videoAd: KsFullScreenVideoA
 
             override fun onVideoPlayStart() {
                 onSSPShown()
-                KSPlatform.helper.getPlatformUniform().trackAdExpose(videoAd, this@KsFullScreenVideoMaterial)
+                KSPlatform.helper.platformUniform.trackAdExpose(videoAd, this@KsFullScreenVideoMaterial)
             }
 
             override fun onSkippedVideo() {
@@ -40,14 +40,14 @@ internal class KsFullScreenVideoMaterial(private val videoAd: KsFullScreenVideoA
 
 
     override fun showAsPopup(): Boolean {
-        val activity = KSPlatform.helper.getPlatformUniform().getActivityContext()
+        val activity = KSPlatform.helper.platformUniform.getActivityContext()
         if (activity != null) {
             videoAd.showFullScreenVideoAd(activity, null)
         } else {
             KSRelayVideoPopupActivity.helper.setFullScreenVideoAd(videoAd)
-            val intent = Intent(KSPlatform.helper.getAppContext(), KSRelayVideoPopupActivity::class.java)
+            val intent = Intent(KSPlatform.helper.appContext, KSRelayVideoPopupActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            KSPlatform.helper.getAppContext().startActivity(intent)
+            KSPlatform.helper.appContext.startActivity(intent)
         }
         return true
     }

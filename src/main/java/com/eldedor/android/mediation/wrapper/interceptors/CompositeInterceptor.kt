@@ -38,7 +38,7 @@ class CompositeInterceptor : Interceptor {
         var result = StringResolver.resolve("")
         for (interceptor in interceptors) {
             val interceptorResult = interceptor.canImpression()
-            if (StringResolver.resolve("") != result && StringResolver.resolve("") != interceptorResult) {
+            if (StringResolver.resolve("") == result && StringResolver.resolve("") != interceptorResult) {
                 result = interceptorResult
             }
         }

@@ -1,0 +1,16 @@
+package com.eldedor.android.mediation.api;
+
+import android.content.Context;
+
+/**
+ * A rewarded video.
+ */
+public interface IIncentiveMaterial extends IMaterial {
+    boolean isExpired();
+
+    void setIncentiveMaterialListener(IIncentiveMaterialListener listener);
+
+    void setIncentiveVideoListener(IIncentiveVideoListener listener);
+
+    boolean show(Context context);
+}
