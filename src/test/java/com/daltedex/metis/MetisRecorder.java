@@ -1,0 +1,68 @@
+package com.daltedex.metis;
+
+import android.app.Application;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** Starts a fresh Metis on the test's application; keeps what reaches the host's assist. */
+public class MetisRecorder extends AbsMetisAssist {
+    public final List<String> events = new ArrayList<>();
+    public final List<Map<String, Object>> values = new ArrayList<>();
+
+    public static MetisRecorder start(Application app) throws Exception {
+        for (String name : new String[]{"sInstance", "mIsInited"}) {
+            Field f = Metis.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, name.equals("mIsInited") ? false : null);
+        }
+        MetisRecorder recorder = new MetisRecorder();
+        Metis.getInstance().init(app, "launcher", recorder);
+        return recorder;
+    }
+
+    public synchronized int count(String event) {
+        int n = 0;
+        for (String e : events) {
+            if (e.equals(event)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    public synchronized Map<String, Object> last(String event) {
+        for (int i = events.size() - 1; i >= 0; i--) {
+            if (events.get(i).equals(event)) {
+                return values.get(i);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public synchronized void onStatisticRecord(String path, String event, Map<String, Object> map) {
+        if (event.equals("anti_ep")) {
+            return; // the environment probe answers from its own thread at any time
+        }
+        events.add(event);
+        values.add(map);
+    }
+
+    @Override
+    public String getAppName() {
+        return "app";
+    }
+
+    @Override
+    public String getPackageName() {
+        return "pkg";
+    }
+
+    @Override
+    public String getVersionName() {
+        return "1";
+    }
+}
