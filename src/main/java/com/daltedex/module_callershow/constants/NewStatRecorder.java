@@ -1,6 +1,6 @@
 package com.daltedex.module_callershow.constants;
 
-import android.util.Log;
+import com.daltedex.dialer.base.stat.StatRecorder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ public class NewStatRecorder {
             map = new HashMap<>();
         }
         map.put(KEY_EVENT, event);
-        Log.i("NewStatRecorder", path + " " + map);
+        StatRecorder.record(path, map);
     }
 
     public static void recordNotificationEvent(String event, Map<String, Object> map) {

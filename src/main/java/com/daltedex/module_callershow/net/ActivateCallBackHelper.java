@@ -1,9 +1,7 @@
 package com.daltedex.module_callershow.net;
 
+import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.module_callershow.constants.NewStatRecorder;
-
-import java.util.HashSet;
-import java.util.Set;
 
 /**
  * Activation callback: each activating behaviour (widget added, wallpaper set, ...) is reported once.
@@ -11,13 +9,13 @@ import java.util.Set;
 public class ActivateCallBackHelper {
 
     public static final String PATH_ACTIVATE_CALLBACK = "path_activate_callback";
-
-    private static final Set<String> sSent = new HashSet<>();
+    private static final String KEY_SENT_PREFIX = "activate_callback_sent_";
 
     public static void sendEvent(String event) {
-        if (!sSent.add(event)) {
+        if (PrefUtil.getKeyBoolean(KEY_SENT_PREFIX + event, false)) {
             return;
         }
+        PrefUtil.setKey(KEY_SENT_PREFIX + event, true);
         NewStatRecorder.recordEvent(PATH_ACTIVATE_CALLBACK, event, null);
     }
 }

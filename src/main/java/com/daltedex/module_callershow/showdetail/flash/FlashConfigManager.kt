@@ -1,7 +1,7 @@
 package com.daltedex.module_callershow.showdetail.flash
 
 import android.util.Log
-import com.daltedex.permission.utils.PrefUtil
+import com.daltedex.dialer.base.pref.PrefUtil
 import com.tool.matrix_magicring.StringResolver.resolve
 import java.util.Calendar
 import java.util.TimeZone
