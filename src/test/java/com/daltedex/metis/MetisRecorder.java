@@ -12,12 +12,17 @@ public class MetisRecorder extends AbsMetisAssist {
     public final List<String> events = new ArrayList<>();
     public final List<Map<String, Object>> values = new ArrayList<>();
 
-    public static MetisRecorder start(Application app) throws Exception {
+    /** Metis is a singleton that starts once; each test has a new application. */
+    public static void reset() throws Exception {
         for (String name : new String[]{"sInstance", "mIsInited"}) {
             Field f = Metis.class.getDeclaredField(name);
             f.setAccessible(true);
             f.set(null, name.equals("mIsInited") ? false : null);
         }
+    }
+
+    public static MetisRecorder start(Application app) throws Exception {
+        reset();
         MetisRecorder recorder = new MetisRecorder();
         Metis.getInstance().init(app, "launcher", recorder);
         return recorder;

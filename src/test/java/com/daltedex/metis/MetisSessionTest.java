@@ -6,7 +6,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 
+import com.daltedex.business.bbase;
+import com.daltedex.dialer.base.stat.StatRecorder;
+import com.daltedex.smartdialer.MetisAssist;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,32 +21,50 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
 @RunWith(RobolectricTestRunner.class)
 public class MetisSessionTest {
 
     @Test
-    public void screensOpenAndCloseSessions() throws Exception {
-        MetisRecorder rec = MetisRecorder.start(RuntimeEnvironment.getApplication());
+    public void screensOpenAndCloseSessionsRecordedInUsageStats() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        bbase.Ext.registerInstance(Application.class, app);
+        BlockingQueue<JSONObject> sent = new ArrayBlockingQueue<>(4);
+        StatRecorder.initialize("usage_test", sent::offer, false);
+        MetisRecorder.reset();
+        MetisAssist.init(app);
+
         ActivityController<Activity> a = Robolectric.buildActivity(Activity.class).setup();
         assertSame(a.get(), Metis.getInstance().getCurrentActivity());
         assertFalse(Metis.getInstance().isAppBackGround());
-
-        // A second screen over the first, then back.
+        // A second screen over the first, then back, then out of the app.
         a.pause();
         ActivityController<Activity> b = Robolectric.buildActivity(Activity.class).setup();
         a.stop();
         b.pause();
         a.restart().resume();
         b.stop().destroy();
-        assertEquals(0, rec.count(AppSession.EVENT));
-        assertEquals(0, rec.count(TaskSession.EVENT));
-
         a.pause().stop();
         assertTrue(Metis.getInstance().isAppBackGround());
-        assertEquals(1, rec.count(AppSession.EVENT));
-        assertEquals(3, rec.last(AppSession.EVENT).get("activity_count"));
         a.destroy();
-        assertEquals(1, rec.count(TaskSession.EVENT));
-        assertEquals(2, rec.last(TaskSession.EVENT).get("activity_count"));
+
+        StatRecorder.realTimeSend();
+        JSONArray records = sent.poll(5, TimeUnit.SECONDS).getJSONArray("records");
+        List<JSONObject> apps = new ArrayList<>(), task = new ArrayList<>();
+        for (int i = 0; i < records.length(); i++) {
+            JSONObject value = records.getJSONObject(i).getJSONObject("value");
+            if (value.has(AppSession.EVENT)) apps.add(value.getJSONObject(AppSession.EVENT));
+            if (value.has(TaskSession.EVENT)) task.add(value.getJSONObject(TaskSession.EVENT));
+        }
+        assertEquals(1, apps.size());
+        assertEquals(3, apps.get(0).getInt("activity_count"));
+        assertEquals(1, task.size());
+        assertEquals(2, task.get(0).getInt("activity_count"));
+        assertFalse(task.get(0).getBoolean("from_launcher"));
     }
 }
