@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.pref.PrefEssentialUtil;
 import com.daltedex.dialer.base.stat.StatRecorder;
+import com.daltedex.smartdialer.utils.ChannelCodeUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,6 +40,17 @@ public class bbase {
 
     public static void setToken(String token) {
         PrefEssentialUtil.setKey(KEY_TOKEN, token);
+    }
+
+    public static String getChannelCode() {
+        return ChannelCodeUtils.getChannelCode(app());
+    }
+
+    /**
+     * The channel the recommendations are made for: the app's own channel.
+     */
+    public static String getRecommendChannelCode() {
+        return getChannelCode();
     }
 
     public static void log(String tag, String msg) {
