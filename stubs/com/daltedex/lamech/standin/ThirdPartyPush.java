@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the vendor push services behind Lamech (Xiaomi, OPPO, vivo, Huawei, Tencent; all
  * outside): an app registers on a channel and gets a registration id; deliver() hands a message to
- * whoever is registered under an id, as the vendor's service would.
+ * the apps registered on a channel, as the vendor's service would.
  */
 public class ThirdPartyPush {
 
@@ -28,13 +28,15 @@ public class ThirdPartyPush {
         sRegistered.remove(regId);
     }
 
-    /** Hands the message to the app registered under regId; false when none is. */
-    public static boolean deliver(String regId, String payload) {
-        Object[] reg = sRegistered.get(regId);
-        if (reg == null) {
-            return false;
+    /** Hands the message to every app registered on the channel; answers how many got it. */
+    public static int deliver(String channel, String payload) {
+        int count = 0;
+        for (Object[] reg : sRegistered.values()) {
+            if (reg[0].equals(channel)) {
+                ((Receiver) reg[1]).onMessage(channel, payload);
+                count++;
+            }
         }
-        ((Receiver) reg[1]).onMessage((String) reg[0], payload);
-        return true;
+        return count;
     }
 }

@@ -29,6 +29,7 @@ import okhttp3.Response;
  * name; the server puts this device in a group of the experiment behind each one and answers that
  * group's parameters, which are kept (and persisted) until the next answer.
  * The server base is "https://" + domain; the system property "ezalter.server" replaces it.
+ * The first initialize counts; later calls are ignored.
  */
 public class EzalterClient {
 
@@ -74,6 +75,9 @@ public class EzalterClient {
     public void initialize(Context context, String appName, String identifier, String domain,
                            ArrayList<String> autoTriggerDivs) {
         synchronized (this) {
+            if (mServer != null) {
+                return;
+            }
             mSp = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
             mAppName = appName;
             mIdentifier = identifier;

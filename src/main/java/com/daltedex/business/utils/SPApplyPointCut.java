@@ -19,12 +19,12 @@ public class SPApplyPointCut {
     public Object noWaitAnr(ProceedingJoinPoint joinPoint) throws Throwable {
 
         if (SPApplyHookHelper.DEBUG_LOG) {
-            String signature = joinPoint.c().toString();
+            String signature = joinPoint.getSignature().toString();
             Log.w(TAG, StringResolver.decrypt("") + signature +
-                    StringResolver.decrypt("") + joinPoint.c().b() +
-                    StringResolver.decrypt("") + joinPoint.c().a() + StringResolver.decrypt("") + joinPoint.c().getName() + StringResolver.decrypt("") + joinPoint.b() +
-                    StringResolver.decrypt("") + joinPoint.b().getFileName() + StringResolver.decrypt("") + joinPoint.b().a() + StringResolver.decrypt("") + joinPoint.b().b() +
-                    StringResolver.decrypt("") + joinPoint.getTarget() + StringResolver.decrypt("") + joinPoint.d() + StringResolver.decrypt("") + joinPoint.a());
+                    StringResolver.decrypt("") + joinPoint.getSignature().getDeclaringTypeName() +
+                    StringResolver.decrypt("") + joinPoint.getSignature().getModifiers() + StringResolver.decrypt("") + joinPoint.getSignature().getName() + StringResolver.decrypt("") + joinPoint.getSourceLocation() +
+                    StringResolver.decrypt("") + joinPoint.getSourceLocation().getFileName() + StringResolver.decrypt("") + joinPoint.getSourceLocation().getLine() + StringResolver.decrypt("") + joinPoint.getSourceLocation().getWithinType() +
+                    StringResolver.decrypt("") + joinPoint.getTarget() + StringResolver.decrypt("") + joinPoint.toShortString() + StringResolver.decrypt("") + joinPoint.getThis());
         }
 
         if (ENABLE_SP_HOOK && SPApplyHookHelper.getInstance().canHook()) {
@@ -32,7 +32,7 @@ public class SPApplyPointCut {
             if (!SPApplyHookHelper.getInstance().isTargetCLass(subject)) {
                 joinPoint.proceed();
                 if (SPApplyHookHelper.DEBUG_LOG) {
-                    Log.i(TAG,  joinPoint.d() + StringResolver.decrypt(""));
+                    Log.i(TAG,  joinPoint.toShortString() + StringResolver.decrypt(""));
                 }
 
             } else {
@@ -43,7 +43,7 @@ public class SPApplyPointCut {
         } else {
             joinPoint.proceed();
             if (SPApplyHookHelper.DEBUG_LOG) {
-                Log.i(TAG, joinPoint.d() + StringResolver.decrypt(""));
+                Log.i(TAG, joinPoint.toShortString() + StringResolver.decrypt(""));
             }
             return null;
         }

@@ -1,6 +1,7 @@
 package com.daltedex.business.func.gdpr;
 
 import com.android.utils.carrack.sdk.CarrackSdk;
+import com.daltedex.business.IBBaseConfig;
 import com.daltedex.business.bbase;
 import com.daltedex.tark.privacy.IPrivacyPolicyAssist;
 import com.daltedex.tark.privacy.IRegionURL;
@@ -16,7 +17,7 @@ class PrivacyPolicyAssistImpl implements IPrivacyPolicyAssist {
 
     @Override
     public void allowPersonalizedUsageCollect(boolean allow) {
-        bbase.ibc().allowPersonalizedUsageCollect(allow);
+        bbase.Ext.lookup(IBBaseConfig.class).allowPersonalizedUsageCollect(allow);
     }
 
     @Override
@@ -26,22 +27,22 @@ class PrivacyPolicyAssistImpl implements IPrivacyPolicyAssist {
 
     @Override
     public String getAppName() {
-        return bbase.ibc().getAppName();
+        return bbase.Ext.lookup(IBBaseConfig.class).getAppName();
     }
 
     @Override
     public String getFeedBackEmailAddress() {
-        return bbase.ibc().getFeedBackEmailAddress();
+        return bbase.Ext.lookup(IBBaseConfig.class).getFeedBackEmailAddress();
     }
 
     @Override
     public IRegionURL getPrivacyPolicyURL() {
-        return bbase.ibc().getPrivacyPolicyURL();
+        return bbase.Ext.lookup(IBBaseConfig.class).getPrivacyPolicyURL();
     }
 
     @Override
     public IRegionURL getUserAgreementURL() {
-        return bbase.ibc().getUserAgreementURL();
+        return bbase.Ext.lookup(IBBaseConfig.class).getUserAgreementURL();
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.tool.matrix_magicring.StringResolver;
 public class BBaseLamechRecordReceiver extends BroadcastReceiver {
 
     public static final String ACTION_BBASE_LAMECH_NOTIFICATION_CLEAN = StringResolver.resolve("");
+    static final String EXTRA_PUSH_INFO = StringResolver.resolve("");
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent == null) {
@@ -22,12 +23,12 @@ public class BBaseLamechRecordReceiver extends BroadcastReceiver {
         if (ACTION_BBASE_LAMECH_NOTIFICATION_CLEAN.equals(intent.getAction())) {
             PushAnalyzeInfo info = null;
             try {
-                info  = JsonTools.fromJson(intent.getStringExtra(StringResolver.resolve("")), PushAnalyzeInfo.class);
+                info  = JsonTools.fromJson(intent.getStringExtra(EXTRA_PUSH_INFO), PushAnalyzeInfo.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             //记录推送消息通知栏消息被清除
-            bbase.lamech().recordClick( ActStatus.CLEAN, null, info);
+            bbase.Ext.lookup(LamechManager.class).recordClick( ActStatus.CLEAN, null, info);
 
         }
     }

@@ -97,7 +97,7 @@ public class LamechInitBuilder {
      * @return LamechManager
      */
     public LamechManager buildEnd() {
-        return bbase.lamech();
+        return bbase.Ext.lookup(LamechManager.class);
     }
 
 

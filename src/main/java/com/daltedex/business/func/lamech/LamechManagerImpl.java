@@ -108,7 +108,7 @@ public class LamechManagerImpl implements LamechManager {
                 }
             }
         }
-        bbase.Ext.setLamechManager(instance);
+        bbase.Ext.registerInstance(LamechManager.class, instance);
     }
 
     @Override
@@ -246,6 +246,14 @@ public class LamechManagerImpl implements LamechManager {
     @Override
     public void setNotifyClickListener(LamechNotifyClickListener mLamechNotifyClickListener) {
         this.mLamechNotifyClickListener = mLamechNotifyClickListener;
+    }
+
+    LamechMessageReceiver getLamechMessageReceiver() {
+        return mLamechMessageReceiver;
+    }
+
+    LamechNotifyClickListener getNotifyClickListener() {
+        return mLamechNotifyClickListener;
     }
 
     private void bindToken(LamechPush.Trigger trigger) {

@@ -3,6 +3,7 @@ package com.daltedex.business.func.lamech;
 import android.util.Log;
 
 import com.daltedex.business.bbase;
+import com.daltedex.business.func.webview.WebViewManager;
 import com.tool.matrix_magicring.StringResolver;
 
 public class LamechMessageHandler {
@@ -17,9 +18,9 @@ public class LamechMessageHandler {
 
     private void openWebView(boolean needPost, String url) {
         if (needPost) {
-            bbase.webview().open(url);
+            bbase.Ext.lookup(WebViewManager.class).open(url);
         } else {
-            bbase.webview().openUseDefaultWebView(url);
+            bbase.Ext.lookup(WebViewManager.class).openUseDefaultWebView(url);
         }
     }
 

@@ -1,6 +1,9 @@
 package com.daltedex.business.func.lamech;
 
+import com.daltedex.business.BBaseAccount;
+import com.daltedex.business.IBBaseConfig;
 import com.daltedex.business.bbase;
+import com.daltedex.business.func.ezalter.EzalterManager;
 import com.daltedex.business.utils.DavinciHelper;
 import com.daltedex.business.utils.Utils;
 import com.daltedex.lamech.common.platform.IPlatform;
@@ -14,7 +17,7 @@ class PlatformImpl implements IPlatform {
 
     @Override
     public String getAppName() {
-        return bbase.account().getPkg();
+        return bbase.Ext.lookup(BBaseAccount.class).getPkg();
     }
 
     @Override
@@ -24,7 +27,7 @@ class PlatformImpl implements IPlatform {
 
     @Override
     public String getChannelCode() {
-        return bbase.getChannelCode();
+        return bbase.Ext.lookup(IBBaseConfig.class).getChannelCode();
     }
 
     @Override
@@ -34,16 +37,16 @@ class PlatformImpl implements IPlatform {
 
     @Override
     public String getExperimentMark() {
-        return bbase.ezalter().getExperimentMark();
+        return bbase.Ext.lookup(EzalterManager.class).getExperimentMark();
     }
 
     @Override
     public String getEzAlterValue(String key, String defVal) {
         String value = defVal;
         if (StringResolver.resolve("").equals(key)) {
-            value = String.valueOf(bbase.account().getLamech().isLamechPullSwitch());
+            value = String.valueOf(bbase.Ext.lookup(BBaseAccount.class).getLamech().isLamechPullSwitch());
         }
-        return bbase.ezalter().getParamStringValue(key, value);
+        return bbase.Ext.lookup(EzalterManager.class).getParamStringValue(key, value);
     }
 
     @Override
@@ -57,7 +60,7 @@ class PlatformImpl implements IPlatform {
 
     @Override
     public String getRecommendChannel() {
-        return bbase.getRecommendChannelCode();
+        return bbase.Ext.lookup(IBBaseConfig.class).getRecommendChannelCode();
     }
 
     @Override
@@ -67,12 +70,12 @@ class PlatformImpl implements IPlatform {
 
     @Override
     public String getUserId() {
-        return bbase.lamech().getUserId();
+        return bbase.Ext.lookup(LamechManager.class).getUserId();
     }
 
     @Override
     public boolean isVip() {
-        return bbase.ibc().isVip();
+        return bbase.Ext.lookup(IBBaseConfig.class).isVip();
     }
 
     @Override

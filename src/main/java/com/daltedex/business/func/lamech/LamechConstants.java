@@ -1,0 +1,5 @@
+package com.daltedex.business.func.lamech;
+
+class LamechConstants {
+    static final String LOG_TAG = "BBaseLamech";
+}
