@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.n;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.util.Util;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.AppUtils;
 import com.daltedex.dialer.base.ui.StatusBarUtil;
@@ -53,7 +53,7 @@ public class TPBaseAppCompatActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mStartSeconds = (int) System.currentTimeMillis() / 1000;
+        mStartSeconds = (int) (System.currentTimeMillis() / 1000);
         try {
             EdenActive.activeIn(getClass().getName());
         } catch (Exception e) {
@@ -69,7 +69,7 @@ public class TPBaseAppCompatActivity extends AppCompatActivity {
         valueMap.put("page_name", getClass().getName());
         // Seconds between this pause and the matching onResume; resumed at second 1000 and paused
         // at 1030 reports 30.
-        valueMap.put("second", (int) System.currentTimeMillis() / 1000 - mStartSeconds);
+        valueMap.put("second", (int) (System.currentTimeMillis() / 1000) - mStartSeconds);
         StatRecorder.record("app_keep_page_active", valueMap);
         try {
             EdenActive.activeOut(getClass().getName());
@@ -82,9 +82,9 @@ public class TPBaseAppCompatActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
 
-        if (n.d() && !isDestroyed()) {
+        if (Util.isOnMainThread() && !isDestroyed()) {
             TLog.d(this.TAG, this.getClass().getSimpleName() + " ---> release glide catch res");
-            c_2.a(this).onDestroy();
+            Glide.with(this).onDestroy();
         }
 
         // Runs before super.onDestroy, while the activity is still being torn down.
