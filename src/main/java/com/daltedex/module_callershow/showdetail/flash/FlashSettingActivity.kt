@@ -12,7 +12,7 @@ import com.daltedex.dialer.base.activity.BaseAppCompatActivity
 import com.daltedex.dialer.base.ui.StatusBarUtil
 import com.daltedex.dialer.base.ui.ToastUtil
 import com.daltedex.module_callershow.R
-import com.daltedex.module_callershow.showdetail.view.TSwitch
+import com.daltedex.smartdialer.widget.TSwitch
 import com.tool.matrix_magicring.StringResolver.resolve
 
 class FlashSettingActivity : BaseAppCompatActivity(), View.OnClickListener {
