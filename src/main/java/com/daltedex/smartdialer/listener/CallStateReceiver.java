@@ -178,19 +178,6 @@ public class CallStateReceiver extends BroadcastReceiver {
                 }
 
 
-                if ((sCurrentState & STATE_RINGING) == STATE_RINGING) {
-
-                    if((sCurrentState & STATE_OFFHOOK) == STATE_OFFHOOK){
-
-                        StatRecorder.record("path_matrix_caller_show", "key_end_incoming_call", "1");
-
-                    } else {
-
-                        StatRecorder.record("path_matrix_caller_show", "key_end_incoming_call_ring", "1");
-
-                    }
-                }
-
                 IncomingCallManager.getInst().onEndIncomingCall();
                 sCurrentState |= STATE_IDLE;
 
