@@ -4,11 +4,13 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 
 import com.daltedex.base.tplog.TLog;
+import com.daltedex.business.func.ezalter.EzalterManager;
+import com.daltedex.business.func.lamech.LamechManager;
+import com.daltedex.business.func.upgrade.UpgradeManager;
+import com.daltedex.business.func.webview.WebViewManager;
 import com.daltedex.dialer.base.pref.PrefEssentialUtil;
 import com.daltedex.dialer.base.stat.StatRecorder;
-import com.daltedex.smartdialer.utils.ChannelCodeUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -43,14 +45,11 @@ public class bbase {
     }
 
     public static String getChannelCode() {
-        return ChannelCodeUtils.getChannelCode(app());
+        return ibc().getChannelCode();
     }
 
-    /**
-     * The channel the recommendations are made for: the app's own channel.
-     */
     public static String getRecommendChannelCode() {
-        return getChannelCode();
+        return ibc().getRecommendChannelCode();
     }
 
     public static void log(String tag, String msg) {
@@ -61,12 +60,26 @@ public class bbase {
         return sUsage;
     }
 
-    /**
-     * The host app's account settings, as registered with
-     * {@code Ext.registerInstance(bbase.AccountConfig.class, config)}.
-     */
-    public static AccountConfig account() {
-        return Ext.lookup(AccountConfig.class);
+    /** The app's account with the SDK, as registered under {@link BBaseAccount}. */
+    public static BBaseAccount account() {
+        return Ext.lookup(BBaseAccount.class);
+    }
+
+    /** What the app tells the SDK about itself, as registered under {@link IBBaseConfig}. */
+    public static IBBaseConfig ibc() {
+        return Ext.lookup(IBBaseConfig.class);
+    }
+
+    public static EzalterManager ezalter() {
+        return Ext.lookup(EzalterManager.class);
+    }
+
+    public static LamechManager lamech() {
+        return Ext.lookup(LamechManager.class);
+    }
+
+    public static WebViewManager webview() {
+        return Ext.lookup(WebViewManager.class);
     }
 
     /**
@@ -87,57 +100,17 @@ public class bbase {
         public static <T> T lookup(Class<T> type) {
             return type.cast(sInstances.get(type));
         }
-    }
 
-    /**
-     * The host app's settings for the SDK: its package name and the Ezalter and Lamech parts.
-     */
-    public static class AccountConfig {
-        private final String mPkg;
-        private final EzalterConfig mEzalter;
-        private final LamechConfig mLamech;
-
-        public AccountConfig(String pkg, EzalterConfig ezalter, LamechConfig lamech) {
-            mPkg = pkg;
-            mEzalter = ezalter;
-            mLamech = lamech;
+        public static void setEzalterManager(EzalterManager manager) {
+            registerInstance(EzalterManager.class, manager);
         }
 
-        public String getPkg() {
-            return mPkg;
+        public static void setLamechManager(LamechManager manager) {
+            registerInstance(LamechManager.class, manager);
         }
 
-        /** The Ezalter settings, null when the app sets none. */
-        public EzalterConfig getEzalter() {
-            return mEzalter;
-        }
-
-        public LamechConfig getLamech() {
-            return mLamech;
-        }
-    }
-
-    public static class EzalterConfig {
-        private final ArrayList<String> mAutoTriggerDivs;
-
-        public EzalterConfig(ArrayList<String> autoTriggerDivs) {
-            mAutoTriggerDivs = autoTriggerDivs;
-        }
-
-        public ArrayList<String> getAutoTriggerDivs() {
-            return mAutoTriggerDivs;
-        }
-    }
-
-    public static class LamechConfig {
-        private final boolean mLamechPullSwitch;
-
-        public LamechConfig(boolean lamechPullSwitch) {
-            mLamechPullSwitch = lamechPullSwitch;
-        }
-
-        public boolean isLamechPullSwitch() {
-            return mLamechPullSwitch;
+        public static void setUpgradeManager(UpgradeManager manager) {
+            registerInstance(UpgradeManager.class, manager);
         }
     }
 

@@ -3,7 +3,6 @@ package com.daltedex.business.func.ezalter;
 import android.text.TextUtils;
 
 import com.android.utils.carrack.sdk.CarrackSdk;
-import com.daltedex.business.BBaseAccount;
 import com.daltedex.business.bbase;
 import com.daltedex.business.func.debug.DebugServer;
 import com.daltedex.business.func.noah.eden.Activator;
@@ -40,7 +39,7 @@ public class EzalterManagerImpl implements EzalterManager {
                 }
             }
         }
-        bbase.Ext.registerInstance(EzalterManager.class, instance);
+        bbase.Ext.setEzalterManager(instance);
     }
 
     private void triggerOnTokenUpdate(String token) {
@@ -85,10 +84,10 @@ public class EzalterManagerImpl implements EzalterManager {
             domain = EZ_BETA_SERVER;
         }
         ArrayList<String> autoTriggerDivs = null;
-        if (bbase.Ext.lookup(BBaseAccount.class).getEzalter() != null)
-            autoTriggerDivs = bbase.Ext.lookup(BBaseAccount.class).getEzalter().getAutoTriggerDivs();
+        if (bbase.account().getEzalter() != null)
+            autoTriggerDivs = bbase.account().getEzalter().getAutoTriggerDivs();
         EzalterClient.setDebugMode(bbase.isDebug());
-        EzalterClient.getInstance().initialize(bbase.app(), bbase.Ext.lookup(BBaseAccount.class).getPkg(), Utils.getIdentifier(bbase.app()),
+        EzalterClient.getInstance().initialize(bbase.app(), bbase.account().getPkg(), Utils.getIdentifier(bbase.app()),
                 domain, autoTriggerDivs);
         isInitialzed = true;
         if (mInitializeListener != null) {

@@ -1,7 +1,6 @@
 package com.daltedex.business.func.gdpr;
 
 import com.android.utils.carrack.sdk.CarrackSdk;
-import com.daltedex.business.IBBaseConfig;
 import com.daltedex.business.bbase;
 import com.daltedex.tark.privacy.IPrivacyPolicyAssist;
 import com.daltedex.tark.privacy.IRegionURL;
@@ -17,7 +16,7 @@ class PrivacyPolicyAssistImpl implements IPrivacyPolicyAssist {
 
     @Override
     public void allowPersonalizedUsageCollect(boolean allow) {
-        bbase.Ext.lookup(IBBaseConfig.class).allowPersonalizedUsageCollect(allow);
+        bbase.ibc().allowPersonalizedUsageCollect(allow);
     }
 
     @Override
@@ -27,22 +26,22 @@ class PrivacyPolicyAssistImpl implements IPrivacyPolicyAssist {
 
     @Override
     public String getAppName() {
-        return bbase.Ext.lookup(IBBaseConfig.class).getAppName();
+        return bbase.ibc().getAppName();
     }
 
     @Override
     public String getFeedBackEmailAddress() {
-        return bbase.Ext.lookup(IBBaseConfig.class).getFeedBackEmailAddress();
+        return bbase.ibc().getFeedBackEmailAddress();
     }
 
     @Override
     public IRegionURL getPrivacyPolicyURL() {
-        return bbase.Ext.lookup(IBBaseConfig.class).getPrivacyPolicyURL();
+        return bbase.ibc().getPrivacyPolicyURL();
     }
 
     @Override
     public IRegionURL getUserAgreementURL() {
-        return bbase.Ext.lookup(IBBaseConfig.class).getUserAgreementURL();
+        return bbase.ibc().getUserAgreementURL();
     }
 
     @Override

@@ -28,7 +28,7 @@ public class BBaseLamechRecordReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             }
             //记录推送消息通知栏消息被清除
-            bbase.Ext.lookup(LamechManager.class).recordClick( ActStatus.CLEAN, null, info);
+            bbase.lamech().recordClick( ActStatus.CLEAN, null, info);
 
         }
     }

@@ -97,7 +97,7 @@ public class LamechInitBuilder {
      * @return LamechManager
      */
     public LamechManager buildEnd() {
-        return bbase.Ext.lookup(LamechManager.class);
+        return bbase.lamech();
     }
 
 

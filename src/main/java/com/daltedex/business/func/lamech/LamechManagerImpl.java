@@ -108,7 +108,7 @@ public class LamechManagerImpl implements LamechManager {
                 }
             }
         }
-        bbase.Ext.registerInstance(LamechManager.class, instance);
+        bbase.Ext.setLamechManager(instance);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.daltedex.business.func.lamech;
 import android.util.Log;
 
 import com.daltedex.business.bbase;
-import com.daltedex.business.func.webview.WebViewManager;
 import com.tool.matrix_magicring.StringResolver;
 
 public class LamechMessageHandler {
@@ -18,9 +17,9 @@ public class LamechMessageHandler {
 
     private void openWebView(boolean needPost, String url) {
         if (needPost) {
-            bbase.Ext.lookup(WebViewManager.class).open(url);
+            bbase.webview().open(url);
         } else {
-            bbase.Ext.lookup(WebViewManager.class).openUseDefaultWebView(url);
+            bbase.webview().openUseDefaultWebView(url);
         }
     }
 

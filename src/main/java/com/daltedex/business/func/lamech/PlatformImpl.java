@@ -1,9 +1,6 @@
 package com.daltedex.business.func.lamech;
 
-import com.daltedex.business.BBaseAccount;
-import com.daltedex.business.IBBaseConfig;
 import com.daltedex.business.bbase;
-import com.daltedex.business.func.ezalter.EzalterManager;
 import com.daltedex.business.utils.DavinciHelper;
 import com.daltedex.business.utils.Utils;
 import com.daltedex.lamech.common.platform.IPlatform;
@@ -17,7 +14,7 @@ class PlatformImpl implements IPlatform {
 
     @Override
     public String getAppName() {
-        return bbase.Ext.lookup(BBaseAccount.class).getPkg();
+        return bbase.account().getPkg();
     }
 
     @Override
@@ -27,7 +24,7 @@ class PlatformImpl implements IPlatform {
 
     @Override
     public String getChannelCode() {
-        return bbase.Ext.lookup(IBBaseConfig.class).getChannelCode();
+        return bbase.getChannelCode();
     }
 
     @Override
@@ -37,16 +34,16 @@ class PlatformImpl implements IPlatform {
 
     @Override
     public String getExperimentMark() {
-        return bbase.Ext.lookup(EzalterManager.class).getExperimentMark();
+        return bbase.ezalter().getExperimentMark();
     }
 
     @Override
     public String getEzAlterValue(String key, String defVal) {
         String value = defVal;
         if (StringResolver.resolve("").equals(key)) {
-            value = String.valueOf(bbase.Ext.lookup(BBaseAccount.class).getLamech().isLamechPullSwitch());
+            value = String.valueOf(bbase.account().getLamech().isLamechPullSwitch());
         }
-        return bbase.Ext.lookup(EzalterManager.class).getParamStringValue(key, value);
+        return bbase.ezalter().getParamStringValue(key, value);
     }
 
     @Override
@@ -60,7 +57,7 @@ class PlatformImpl implements IPlatform {
 
     @Override
     public String getRecommendChannel() {
-        return bbase.Ext.lookup(IBBaseConfig.class).getRecommendChannelCode();
+        return bbase.getRecommendChannelCode();
     }
 
     @Override
@@ -70,12 +67,12 @@ class PlatformImpl implements IPlatform {
 
     @Override
     public String getUserId() {
-        return bbase.Ext.lookup(LamechManager.class).getUserId();
+        return bbase.lamech().getUserId();
     }
 
     @Override
     public boolean isVip() {
-        return bbase.Ext.lookup(IBBaseConfig.class).isVip();
+        return bbase.ibc().isVip();
     }
 
     @Override

@@ -20,7 +20,7 @@ class UpgradeManagerImpl : UpgradeManager {
                     }
                 }
             }
-            bbase.Ext.registerInstance(UpgradeManager::class.java, sInstance)
+            bbase.Ext.setUpgradeManager(sInstance)
         }
     }
 
