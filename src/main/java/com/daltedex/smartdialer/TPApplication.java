@@ -655,6 +655,7 @@ public class TPApplication extends BBaseDaemonApplication {
 
         TracerWrapper.init(this, "main");
         registerActivityLifecycleCallbacks(new TracerLifeCycleDecorator());
+        MetisAssist.init(this);
         AdLimitUtil.fetchAdDuration();
         CallerEntry.init(new CallerEntry.IAdapter() {
             @Override public void goToEarnPage(int entrance) {
@@ -1061,7 +1062,7 @@ public class TPApplication extends BBaseDaemonApplication {
 
         strategy.setUploadProcess(isMainProcess);
 
-        CrashReport.initCrashReport(ctx, "YOUR_BUGLY_APP_ID", false);
+        CrashReport.initCrashReport(ctx, "YOUR_BUGLY_APP_ID", false, strategy);
         CrashReport.setAppChannel(ctx, ChannelCodeUtils.getChannelCode(ctx));
         CrashReport.setAppVersion(ctx, ChannelCodeUtils.getBuglyPrefix(ctx) + "_1.0.2.7");
         boolean isCtRemoteProcess = ProcessManager.getInst().isCtRemoteProcess();
