@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 
 import com.daltedex.base.tplog.TLog;
+import com.daltedex.business.func.carrack.CarrackManager;
 import com.daltedex.dialer.base.pref.PrefEssentialUtil;
 import com.daltedex.dialer.base.stat.StatRecorder;
 
@@ -46,6 +47,13 @@ public class bbase {
 
     public static Usage usage() {
         return sUsage;
+    }
+
+    /**
+     * The ad manager, as registered by {@code CarrackManagerImpl.registerInstance()}.
+     */
+    public static CarrackManager carrack() {
+        return Ext.lookup(CarrackManager.class);
     }
 
     /**

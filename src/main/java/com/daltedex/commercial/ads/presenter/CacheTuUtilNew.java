@@ -69,6 +69,8 @@ public class CacheTuUtilNew {
             return sEmbededInterval;
         } else if (sFullScreenTuList.contains(tu)) {
             return sFullscreenInterval;
+        } else if (sPopupTuList.contains(tu)) {
+            return sPopupInterval;
         } else if (sSpecialNagaList.contains(tu)) {
             return sSpecialNagaInterval;
         }

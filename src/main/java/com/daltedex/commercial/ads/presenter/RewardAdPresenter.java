@@ -68,6 +68,7 @@ public class RewardAdPresenter extends AbsAdPresenter {
         }
         if (mCacheMaterial != null) {
             bbase.carrack().destroy(mCacheMaterial);
+            mCacheMaterial = null;
         }
         bbase.carrack().showIncentive(tu, new IIncentiveMaterialListener() {
                     @Override

@@ -100,6 +100,8 @@ public class MediationManager {
     }
 
     /**
+     * A later call replaces the placements of the earlier one.
+     *
      * @return true when at least one placement is served by an initialised platform
      */
     public synchronized boolean initialize(Context context, JSONObject config, IPlatform... platforms) {
@@ -108,6 +110,7 @@ public class MediationManager {
         if (!mInitialized && mContext instanceof Application) {
             ((Application) mContext).registerActivityLifecycleCallbacks(new ResumedActivityTracker());
         }
+        mPlacements.clear();
         mGlobalConfig.read(config.optJSONObject("global"));
         JSONObject appIds = config.optJSONObject("appIds");
         JSONArray placements = config.optJSONArray("placements");
