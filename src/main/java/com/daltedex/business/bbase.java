@@ -7,7 +7,9 @@ import com.daltedex.base.tplog.TLog;
 import com.daltedex.business.func.carrack.CarrackManager;
 import com.daltedex.dialer.base.pref.PrefEssentialUtil;
 import com.daltedex.dialer.base.stat.StatRecorder;
+import com.daltedex.smartdialer.utils.ChannelCodeUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -41,6 +43,17 @@ public class bbase {
         PrefEssentialUtil.setKey(KEY_TOKEN, token);
     }
 
+    public static String getChannelCode() {
+        return ChannelCodeUtils.getChannelCode(app());
+    }
+
+    /**
+     * The channel the recommendations are made for: the app's own channel.
+     */
+    public static String getRecommendChannelCode() {
+        return getChannelCode();
+    }
+
     public static void log(String tag, String msg) {
         TLog.i(tag, msg);
     }
@@ -50,10 +63,18 @@ public class bbase {
     }
 
     /**
+<<<<<<< HEAD
      * The ad manager, as registered by {@code CarrackManagerImpl.registerInstance()}.
      */
     public static CarrackManager carrack() {
         return Ext.lookup(CarrackManager.class);
+=======
+     * The host app's account settings, as registered with
+     * {@code Ext.registerInstance(bbase.AccountConfig.class, config)}.
+     */
+    public static AccountConfig account() {
+        return Ext.lookup(AccountConfig.class);
+>>>>>>> main
     }
 
     /**
@@ -73,6 +94,58 @@ public class bbase {
 
         public static <T> T lookup(Class<T> type) {
             return type.cast(sInstances.get(type));
+        }
+    }
+
+    /**
+     * The host app's settings for the SDK: its package name and the Ezalter and Lamech parts.
+     */
+    public static class AccountConfig {
+        private final String mPkg;
+        private final EzalterConfig mEzalter;
+        private final LamechConfig mLamech;
+
+        public AccountConfig(String pkg, EzalterConfig ezalter, LamechConfig lamech) {
+            mPkg = pkg;
+            mEzalter = ezalter;
+            mLamech = lamech;
+        }
+
+        public String getPkg() {
+            return mPkg;
+        }
+
+        /** The Ezalter settings, null when the app sets none. */
+        public EzalterConfig getEzalter() {
+            return mEzalter;
+        }
+
+        public LamechConfig getLamech() {
+            return mLamech;
+        }
+    }
+
+    public static class EzalterConfig {
+        private final ArrayList<String> mAutoTriggerDivs;
+
+        public EzalterConfig(ArrayList<String> autoTriggerDivs) {
+            mAutoTriggerDivs = autoTriggerDivs;
+        }
+
+        public ArrayList<String> getAutoTriggerDivs() {
+            return mAutoTriggerDivs;
+        }
+    }
+
+    public static class LamechConfig {
+        private final boolean mLamechPullSwitch;
+
+        public LamechConfig(boolean lamechPullSwitch) {
+            mLamechPullSwitch = lamechPullSwitch;
+        }
+
+        public boolean isLamechPullSwitch() {
+            return mLamechPullSwitch;
         }
     }
 
