@@ -3,6 +3,7 @@ package com.daltedex.smartdialer;
 import com.daltedex.business.BBaseAccount;
 import com.daltedex.business.IBBaseConfig;
 import com.daltedex.business.bbase;
+import com.daltedex.business.func.carrack.CarrackManagerImpl;
 import com.daltedex.business.func.ezalter.EzalterManager;
 import com.daltedex.business.func.ezalter.EzalterManagerImpl;
 import com.daltedex.business.func.gdpr.GdprManager;
@@ -27,6 +28,7 @@ public class BbaseConfigImpl implements IBBaseConfig {
         EzalterManagerImpl.registerInstance();
         LamechManagerImpl.registerInstance();
         GdprManager.registerInstance();
+        CarrackManagerImpl.registerInstance();
 
         bbase.Ext.lookup(EzalterManager.class).init();
         bbase.Ext.lookup(LamechManager.class).buildStart().tpush().buildEnd().init();

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.daltedex.business.bbase;
+import com.daltedex.smartdialer.utils.AdGateUtil;
 import com.eldedor.android.mediation.sdk.MediationManager;
 
 import java.lang.reflect.Field;
@@ -15,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Test scaffolding: one process start of the ad code per test. Robolectric keeps static state
  * between tests, so the singletons of the previous start are dropped first; then the application
- * is registered with bbase and the ad manager is registered as the program does.
+ * is registered with bbase, the ad gate checked and the ad manager registered as the program does.
  */
 public final class AdTestEnv {
     private AdTestEnv() {
@@ -26,6 +27,7 @@ public final class AdTestEnv {
         setStatic(CarrackManagerImpl.class, "instance", null);
         Application app = RuntimeEnvironment.getApplication();
         bbase.Ext.registerInstance(Application.class, app);
+        AdGateUtil.checkState();
         CarrackManagerImpl.registerInstance();
         return app;
     }
