@@ -66,19 +66,29 @@ public class EzalterClientTest {
         await(() -> "tok".equals(server.tokens().get("dev-1")));
     }
 
-    /** A diversion triggered later joins its experiment; one the server does not know joins none. */
+    /**
+     * The first initialize counts; a diversion triggered later joins its experiment (an unknown one
+     * joins none); coming to the foreground refreshes the answers.
+     */
     @Test
-    public void laterDiversionJoinsOnlyKnownExperiments() throws Exception {
+    public void laterDiversionsAndForegroundRefresh() throws Exception {
         server.addExperiment("div_b", "exp_b", new JSONObject().put("color", "red"));
         EzalterClient c = EzalterClient.getInstance();
         c.initialize(RuntimeEnvironment.getApplication(), "app", "dev-2", "ezalter.example", null);
+        c.initialize(RuntimeEnvironment.getApplication(), "app", "other", "ezalter.example", null);
         ArrayList<String> divs = new ArrayList<>();
         divs.add("div_unknown");
         divs.add("div_b");
         c.triggerDiversion(divs);
         await(() -> c.belongsToExperiment("exp_b"));
         assertEquals("exp_b:0", c.getExperimentMark());
-        assertFalse(c.belongsToExperiment("div_unknown"));
         assertEquals("red", EzalterUtil.getStringValue("color", ""));
+
+        server.addExperiment("div_b", "exp_b", new JSONObject().put("color", "blue"));
+        c.updateAppActiveType(true);
+        await(() -> "blue".equals(EzalterUtil.getStringValue("color", "")));
+        c.triggerTokenUpdate("t2", EzalterClient.ActivateRegion.CN, EzalterClient.ActivateType.UPGRADE);
+        await(() -> server.tokens().containsKey("dev-2"));
+        assertFalse(server.tokens().containsKey("other"));
     }
 }
