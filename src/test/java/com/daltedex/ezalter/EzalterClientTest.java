@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.robolectric.RuntimeEnvironment;
+import android.app.Application;
 
+import com.daltedex.business.bbase;
+import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.ezalter.standin.EzalterServer;
 import com.daltedex.smartdialer.utils.EzalterUtil;
 
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -27,6 +30,7 @@ public class EzalterClientTest {
 
     @Before
     public void setUp() throws Exception {
+        bbase.Ext.registerInstance(Application.class, RuntimeEnvironment.getApplication());
         Field f = EzalterClient.class.getDeclaredField("sInstance");
         f.setAccessible(true);
         f.set(null, null);
@@ -90,5 +94,19 @@ public class EzalterClientTest {
         c.triggerTokenUpdate("t2", EzalterClient.ActivateRegion.CN, EzalterClient.ActivateType.UPGRADE);
         await(() -> server.tokens().containsKey("dev-2"));
         assertFalse(server.tokens().containsKey("other"));
+    }
+
+    /** The about screen's experiment switch overrides the server's values while it is on. */
+    @Test
+    public void debugSwitchOverridesValues() {
+        PrefUtil.setKey("EXP_KEY", "color");
+        PrefUtil.setKey("exp_value", "green");
+        PrefUtil.setKey("ALL_EXP1", true);
+        assertEquals("none", EzalterUtil.getStringValue("color", "none"));
+        assertFalse(EzalterUtil.isKeepAliveEnable());
+        PrefUtil.setKey("exp_enable", true);
+        assertEquals("green", EzalterUtil.getStringValue("color", "none"));
+        assertEquals("none", EzalterUtil.getStringValue("size", "none"));
+        assertTrue(EzalterUtil.isKeepAliveEnable());
     }
 }

@@ -1,11 +1,16 @@
 package com.daltedex.smartdialer.utils;
 
+import android.text.TextUtils;
+
+import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.ezalter.EzalterClient;
 
 import java.util.ArrayList;
 
 /**
- * The app's experiment values over EzalterClient.
+ * The app's experiment values over EzalterClient. The about screen's hidden experiment switch
+ * (pref "exp_enable") overrides them: the value "exp_value" for the key "EXP_KEY", or every boolean
+ * value on with "ALL_EXP1".
  */
 public class EzalterUtil {
 
@@ -30,10 +35,16 @@ public class EzalterUtil {
     }
 
     public static String getStringValue(String key, String defaultValue) {
+        if (PrefUtil.getKeyBoolean("exp_enable", false) && TextUtils.equals(key, PrefUtil.getKeyString("EXP_KEY", null))) {
+            return PrefUtil.getKeyString("exp_value", defaultValue);
+        }
         return EzalterClient.getInstance().getParamValue(key, defaultValue);
     }
 
     public static boolean getBoolValue(String key, boolean defaultValue) {
+        if (PrefUtil.getKeyBoolean("exp_enable", false) && PrefUtil.getKeyBoolean("ALL_EXP1", false)) {
+            return true;
+        }
         return Boolean.parseBoolean(getStringValue(key, String.valueOf(defaultValue)));
     }
 
