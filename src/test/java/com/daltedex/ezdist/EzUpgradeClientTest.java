@@ -52,6 +52,7 @@ public class EzUpgradeClientTest {
         java.lang.reflect.Field f = EzUpgradeClient.class.getDeclaredField("isInitialized");
         f.setAccessible(true);
         f.setBoolean(null, false);   // a new process: the object is fresh
+        clearFileProviderRoots();
         EzUpgradeClient.INSTANCE.setDebugMode(true);
         EzUpgradeClient.INSTANCE.init(app, new AppVersionInfo(1027, "MagicRing"),
                 (category, action, params) -> records.add(params));
@@ -118,8 +119,9 @@ public class EzUpgradeClientTest {
         File apk = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "MagicRing");
         assertTrue(apk.createNewFile());
         DialogViewController.Companion.instance(activity).startInstall();
-        Robolectric.buildService(UpgradeService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 2);
-        Intent install = shadowOf(app).getNextStartedActivity();
+        UpgradeService installer = Robolectric.buildService(UpgradeService.class, shadowOf(app).getNextStartedService())
+                .create().startCommand(0, 2).get();
+        Intent install = shadowOf(installer).getNextStartedActivity();
         assertEquals(app.getPackageName(), install.getData().getAuthority());
         assertTrue(install.getData().getPath().endsWith("/MagicRing"));
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
@@ -136,6 +138,13 @@ public class EzUpgradeClientTest {
         assertTrue(shown.isEmpty());
         assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
         assertTrue(logged("request not sent"));
+    }
+
+    /** FileProvider keeps the roots it found (under the last test's files dir) in a static cache. */
+    public static void clearFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     private static boolean logged(String text) {
