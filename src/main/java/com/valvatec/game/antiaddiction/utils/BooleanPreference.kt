@@ -2,6 +2,8 @@ package com.valvatec.game.antiaddiction.utils
 
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
+import com.daltedex.business.utils.SPApplyPointCut
+import org.aspectj.lang.JoinPoint
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
@@ -20,6 +22,14 @@ internal class BooleanPreference(
 
     @SuppressLint("CommitPrefEdits")
     override fun setValue(thisRef: Any, property: KProperty<*>, value: Boolean) {
-        preferences.edit().also { it.putBoolean(key, value) }.apply()
+        val editor = preferences.edit().also { it.putBoolean(key, value) }
+        SPApplyPointCut.aspectOf().noWaitAnr(BlockStateSaveTask(arrayOf(this, editor, applyJoinPoint(this, editor, 23))).linkClosureAndJoinPoint(4112))
+    }
+
+    companion object {
+        @JvmStatic
+        fun applyEdit(preference: BooleanPreference, editor: SharedPreferences.Editor, joinPoint: JoinPoint) {
+            editor.apply()
+        }
     }
 }

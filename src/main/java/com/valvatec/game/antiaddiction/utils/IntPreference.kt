@@ -2,6 +2,8 @@ package com.valvatec.game.antiaddiction.utils
 
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
+import com.daltedex.business.utils.SPApplyPointCut
+import org.aspectj.lang.JoinPoint
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
@@ -20,6 +22,14 @@ internal class IntPreference(
 
     @SuppressLint("CommitPrefEdits")
     override fun setValue(thisRef: Any, property: KProperty<*>, value: Int) {
-        preferences.edit().also { it.putInt(key, value) }.apply()
+        val editor = preferences.edit().also { it.putInt(key, value) }
+        SPApplyPointCut.aspectOf().noWaitAnr(SessionSaveTask(arrayOf(this, editor, applyJoinPoint(this, editor, 23))).linkClosureAndJoinPoint(4112))
+    }
+
+    companion object {
+        @JvmStatic
+        fun applyEdit(preference: IntPreference, editor: SharedPreferences.Editor, joinPoint: JoinPoint) {
+            editor.apply()
+        }
     }
 }

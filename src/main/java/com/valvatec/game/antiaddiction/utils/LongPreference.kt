@@ -2,6 +2,8 @@ package com.valvatec.game.antiaddiction.utils
 
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
+import com.daltedex.business.utils.SPApplyPointCut
+import org.aspectj.lang.JoinPoint
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
@@ -20,6 +22,14 @@ internal class LongPreference(
 
     @SuppressLint("CommitPrefEdits")
     override fun setValue(thisRef: Any, property: KProperty<*>, value: Long) {
-        preferences.edit().also { it.putLong(key, value) }.apply()
+        val editor = preferences.edit().also { it.putLong(key, value) }
+        SPApplyPointCut.aspectOf().noWaitAnr(ScoreSaveTask(arrayOf(this, editor, applyJoinPoint(this, editor, 23))).linkClosureAndJoinPoint(4112))
+    }
+
+    companion object {
+        @JvmStatic
+        fun applyEdit(preference: LongPreference, editor: SharedPreferences.Editor, joinPoint: JoinPoint) {
+            editor.apply()
+        }
     }
 }
