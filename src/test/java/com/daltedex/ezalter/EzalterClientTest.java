@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.robolectric.RuntimeEnvironment;
+import android.app.Application;
 
+import com.daltedex.business.bbase;
+import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.ezalter.standin.EzalterServer;
 import com.daltedex.smartdialer.utils.EzalterUtil;
 
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -27,6 +30,7 @@ public class EzalterClientTest {
 
     @Before
     public void setUp() throws Exception {
+        bbase.Ext.registerInstance(Application.class, RuntimeEnvironment.getApplication());
         Field f = EzalterClient.class.getDeclaredField("sInstance");
         f.setAccessible(true);
         f.set(null, null);
@@ -66,19 +70,43 @@ public class EzalterClientTest {
         await(() -> "tok".equals(server.tokens().get("dev-1")));
     }
 
-    /** A diversion triggered later joins its experiment; one the server does not know joins none. */
+    /**
+     * The first initialize counts; a diversion triggered later joins its experiment (an unknown one
+     * joins none); coming to the foreground refreshes the answers.
+     */
     @Test
-    public void laterDiversionJoinsOnlyKnownExperiments() throws Exception {
+    public void laterDiversionsAndForegroundRefresh() throws Exception {
         server.addExperiment("div_b", "exp_b", new JSONObject().put("color", "red"));
         EzalterClient c = EzalterClient.getInstance();
         c.initialize(RuntimeEnvironment.getApplication(), "app", "dev-2", "ezalter.example", null);
+        c.initialize(RuntimeEnvironment.getApplication(), "app", "other", "ezalter.example", null);
         ArrayList<String> divs = new ArrayList<>();
         divs.add("div_unknown");
         divs.add("div_b");
         c.triggerDiversion(divs);
         await(() -> c.belongsToExperiment("exp_b"));
         assertEquals("exp_b:0", c.getExperimentMark());
-        assertFalse(c.belongsToExperiment("div_unknown"));
         assertEquals("red", EzalterUtil.getStringValue("color", ""));
+
+        server.addExperiment("div_b", "exp_b", new JSONObject().put("color", "blue"));
+        c.updateAppActiveType(true);
+        await(() -> "blue".equals(EzalterUtil.getStringValue("color", "")));
+        c.triggerTokenUpdate("t2", EzalterClient.ActivateRegion.CN, EzalterClient.ActivateType.UPGRADE);
+        await(() -> server.tokens().containsKey("dev-2"));
+        assertFalse(server.tokens().containsKey("other"));
+    }
+
+    /** The about screen's experiment switch overrides the server's values while it is on. */
+    @Test
+    public void debugSwitchOverridesValues() {
+        PrefUtil.setKey("EXP_KEY", "color");
+        PrefUtil.setKey("exp_value", "green");
+        PrefUtil.setKey("ALL_EXP1", true);
+        assertEquals("none", EzalterUtil.getStringValue("color", "none"));
+        assertFalse(EzalterUtil.isKeepAliveEnable());
+        PrefUtil.setKey("exp_enable", true);
+        assertEquals("green", EzalterUtil.getStringValue("color", "none"));
+        assertEquals("none", EzalterUtil.getStringValue("size", "none"));
+        assertTrue(EzalterUtil.isKeepAliveEnable());
     }
 }
