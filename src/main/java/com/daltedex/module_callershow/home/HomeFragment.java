@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import common.design.annotation.FragmentAnnotation;
+import annotations.fragment.FragmentAnnotation;
 
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.stat.StatRecorder;

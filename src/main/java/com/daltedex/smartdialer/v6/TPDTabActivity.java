@@ -313,6 +313,7 @@ public class TPDTabActivity extends RxFragmentActivity implements OnEzUpgradeLis
         }
 
         TLog.i("StartIndex", "set tab index from intent : " + slide);
+        startFromIndex = slide;
         getSignalCenter().startingTabSignal.onNext(startFromIndex);
         selectTab(startFromIndex, tu);
         PrefUtil.setKey("startup_times", PrefUtil.getKeyInt("startup_times", 0) + 1);
@@ -327,7 +328,7 @@ public class TPDTabActivity extends RxFragmentActivity implements OnEzUpgradeLis
         });
 
 
-        // Each TpdTabChangeEvent starts this activity again with the target index in "tabIndex".
+        // Each TpdTabChangeEvent starts this activity again with the target index in EXTRA_SLIDE.
         // The subscription is cleared in onDestroy.
         Subscription subscription =
                 CsBus.getIns().toObservable(TpdTabChangeEvent.class)
@@ -338,7 +339,7 @@ public class TPDTabActivity extends RxFragmentActivity implements OnEzUpgradeLis
                                 int newTabIndex = event.getTargetIndex();
 
                                 Intent intent = new Intent(getApplicationContext(), TPDTabActivity.class);
-                                intent.putExtra("tabIndex", newTabIndex);
+                                intent.putExtra(EXTRA_SLIDE, newTabIndex);
                                 startActivity(intent);
                             }
                         });

@@ -1,0 +1,27 @@
+package com.daltedex.smartdialer.tools;
+
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
+
+/**
+ * The app's event bus: an event posted reaches the subscribers of its class.
+ */
+public class RxBus {
+
+    private static final RxBus sIns = new RxBus();
+    private final Subject<Object, Object> mBus = new SerializedSubject<>(PublishSubject.create());
+
+    public static RxBus getIns() {
+        return sIns;
+    }
+
+    public void post(Object event) {
+        mBus.onNext(event);
+    }
+
+    public <T> Observable<T> toObservable(Class<T> eventType) {
+        return mBus.ofType(eventType);
+    }
+}
