@@ -1,0 +1,85 @@
+package com.daltedex.smartdialer.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.daltedex.business.bbase;
+import com.daltedex.dialer.base.account.AccountUtil;
+import com.daltedex.dialer.base.baseutil.net.NetHandler;
+import com.daltedex.dialer.base.pref.PrefEssentialUtil;
+import com.daltedex.smartdialer.retrofit.standin.AccountServer;
+import com.tool.matrix_magicring.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class CancelAccountActivityTest {
+
+    private AccountServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        bbase.Ext.registerInstance(Application.class, RuntimeEnvironment.getApplication());
+        server = new AccountServer();
+        server.addAccount("tok-1", "host");
+        System.setProperty("base.server", server.url());
+        NetHandler.init();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("base.server");
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void submitFilesTheCancellationAndLogsOut() throws Exception {
+        AccountUtil.setToken("tok-1");
+        CancelAccountActivity activity = Robolectric.buildActivity(CancelAccountActivity.class).setup().get();
+        activity.findViewById(R.id.cancel_account_submit).performClick();
+        assertFalse(activity.mBtnCancel.isEnabled());          // no second request while one is pending
+        await(activity::isFinishing);
+
+        assertEquals("[tok-1]", server.cancelled().toString());
+        assertTrue(PrefEssentialUtil.getKeyBoolean("log_out_manually", false));
+        assertFalse(AccountUtil.isLogged());
+        assertEquals("注销申请提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedCancellationLeavesTheScreenOpenToRetry() throws Exception {
+        AccountUtil.setToken("tok-unknown");
+        CancelAccountActivity activity = Robolectric.buildActivity(CancelAccountActivity.class).setup().get();
+        activity.findViewById(R.id.cancel_account_submit).performClick();
+        await(activity.mBtnCancel::isEnabled);
+
+        assertTrue(activity.mBtnCancel.isEnabled());
+        assertFalse(activity.isFinishing());
+        assertFalse(PrefEssentialUtil.getKeyBoolean("log_out_manually", false));
+        assertTrue(server.cancelled().isEmpty());
+
+        activity.findViewById(R.id.cancel_account_close).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
