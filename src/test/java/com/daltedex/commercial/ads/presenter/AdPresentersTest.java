@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.daltedex.business.bbase;
 import com.daltedex.business.func.carrack.AdTestEnv;
@@ -16,9 +19,11 @@ import com.daltedex.commercial.ads.view.AdContainer;
 import com.daltedex.commercial.ads.view.AdCustomMaterialView;
 import com.eldedor.android.mediation.api.IEmbeddedMaterial;
 import com.eldedor.android.mediation.api.IMaterial;
+import com.eldedor.android.mediation.api.ISplashListener;
 import com.eldedor.android.mediation.impl.ks.KSRelayVideoPopupActivity;
 import com.tool.matrix_magicring.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -81,6 +86,28 @@ public class AdPresentersTest {
         @Override
         public void onFetchAdFailed() {
             events.add("failed");
+        }
+    };
+
+    private final ISplashListener splashListener = new ISplashListener() {
+        @Override
+        public void onError() {
+            events.add("error");
+        }
+
+        @Override
+        public void onClick() {
+            events.add("click");
+        }
+
+        @Override
+        public void onPresent() {
+            events.add("present");
+        }
+
+        @Override
+        public void onSkipOrFinish() {
+            events.add("finish");
         }
     };
 
@@ -148,6 +175,24 @@ public class AdPresentersTest {
         presenter.startRewardAD(false);
         AdTestEnv.idle();
         assertFalse(presenter.isCacheAdEnable());
+    }
+
+    // part4 J14: the splash tu's ad is added as a fragment to the container of a fragment activity,
+    // presents and finishes; a plain activity cannot hold it, a tu without placement has no ad
+    @Test
+    public void splashAdPresentsAndFinishes() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(R.id.content_container);
+        activity.setContentView(container);
+        new SplashAdPresenter().showSplashAd(119001, "splashAd", activity, container, splashListener);
+        new SplashAdPresenter().showSplashAd(4242, "splashAd", activity, container, splashListener);
+        Activity plain = Robolectric.buildActivity(Activity.class).setup().get();
+        new SplashAdPresenter().showSplashAd(119001, "splashAd", plain, new FrameLayout(plain), splashListener);
+        AdTestEnv.idle();
+        assertEquals(Arrays.asList("error", "present", "error"), events);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("finish", events.get(3));
     }
 
     // part4 J1: the config is read under a hidden key, so nothing is configured and the start retries
