@@ -2,20 +2,31 @@ package com.daltedex.base;
 
 import com.daltedex.dialer.base.pref.PrefUtil;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * Switches of the ad plan, as the ad-plan update stores them (unset: off).
+ * Switches of the ad plan, read from the plan that AdPlanManager keeps in the pref "ad_plan"
+ * (off while no plan was fetched).
  */
 public class AdPlanUtil {
-    public static final String KEY_ROI_STRATEGY = "ad_plan_roi_strategy";
-    public static final String KEY_FEEDS_CLOSE_VISIBLE = "ad_plan_feeds_close_visible";
+    private static final String KEY_AD_PLAN = "ad_plan";
+
+    private static boolean planSwitch(String name) {
+        try {
+            return new JSONObject(PrefUtil.getKeyString(KEY_AD_PLAN, "{}")).optBoolean(name);
+        } catch (JSONException e) {
+            return false;
+        }
+    }
 
     /** the plan that pays by return on investment: its own tus */
     public static boolean isRoiStrategy() {
-        return PrefUtil.getKeyBoolean(KEY_ROI_STRATEGY, false);
+        return planSwitch("roi_strategy");
     }
 
     /** whether a feed ad offers a close button */
     public static boolean isFeedsCloseVisible() {
-        return PrefUtil.getKeyBoolean(KEY_FEEDS_CLOSE_VISIBLE, false);
+        return planSwitch("feeds_close_visible");
     }
 }

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.daltedex.base.AdPlanUtil;
 import com.daltedex.base.utils.RiskControlUtil;
 import com.daltedex.business.func.carrack.AdTestEnv;
 import com.daltedex.commercial.ads.view.AdContainer;
@@ -100,7 +99,7 @@ public class CallerShowAdTest {
         assertEquals(113199, RiskControlUtil.checkRewardShowType(119080));
         assertEquals(113030, AdModuleConstant.getShowListTu());
         assertFalse(RiskControlUtil.closeNagaIcon(119823));
-        PrefUtil.setKey(AdPlanUtil.KEY_ROI_STRATEGY, true);
+        PrefUtil.setKey("ad_plan", "{\"roi_strategy\":true}");
         assertEquals(119123, AdModuleConstant.getShowDetailTu());
         assertEquals(119108, AdModuleConstant.getCallershowBackFullad());
         assertEquals(113299, RiskControlUtil.checkRewardShowType(119080));
