@@ -1,7 +1,5 @@
 package com.daltedex.metis.net;
 
-import com.tool.matrix_magicring.StringResolver;
-
 import org.json.JSONObject;
 
 import java.io.IOException;
@@ -15,10 +13,11 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Uploads to Metis's server. Its address is hidden like every string of Metis.
+ * Uploads to Metis's server. The server is outside and the code names no address: the setting
+ * metis.server points the upload at one; without it the upload stops at the empty address.
  */
 public class HttpHelper {
-    private static final String SAMPLING_URL = StringResolver.resolve("");
+    private static final String SAMPLING_URL = System.getProperty("metis.server", "");
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     public static final int ERROR_URL = -1;
     public static final int ERROR_IO = -2;
