@@ -90,25 +90,23 @@ public class AboutDaltedexActivityTest {
         }
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         bar.performClick();
-        AlertDialog door = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) door.findViewById(R.id.et_exp_key)).setText("k");
-        ((EditText) door.findViewById(R.id.et_exp_value)).setText("v");
-        ((EditText) door.findViewById(R.id.et_pwd)).setText("wrong");
-        door.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        confirm("wrong");
         assertFalse(PrefUtil.containsKey("exp_enable"));
-
         for (int i = 0; i < 5; i++) {
             bar.performClick();
         }
-        door = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) door.findViewById(R.id.et_exp_key)).setText("k");
-        ((EditText) door.findViewById(R.id.et_exp_value)).setText("v");
-        ((EditText) door.findViewById(R.id.et_pwd)).setText("open");
-        door.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        confirm("open");
         assertTrue(PrefUtil.getKeyBoolean("exp_enable", false));
         assertEquals("k", PrefUtil.getKeyString("EXP_KEY", null));
         assertEquals("v", PrefUtil.getKeyString("exp_value", null));
+    }
+
+    private static void confirm(String password) {
+        AlertDialog door = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) door.findViewById(R.id.et_exp_key)).setText("k");
+        ((EditText) door.findViewById(R.id.et_exp_value)).setText("v");
+        ((EditText) door.findViewById(R.id.et_pwd)).setText(password);
+        door.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 }

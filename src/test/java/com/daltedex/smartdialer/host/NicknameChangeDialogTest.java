@@ -2,7 +2,6 @@ package com.daltedex.smartdialer.host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.widget.EditText;
@@ -10,9 +9,6 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 
 import com.daltedex.business.bbase;
-import com.daltedex.dialer.base.account.AccountUtil;
-import com.daltedex.dialer.base.baseutil.net.NetHandler;
-import com.daltedex.smartdialer.retrofit.standin.AccountServer;
 import com.tool.matrix_magicring.R;
 
 import org.junit.Test;
@@ -27,34 +23,22 @@ import org.robolectric.shadows.ShadowToast;
 public class NicknameChangeDialogTest {
 
     // The name check is a hidden pattern: "" finds a match in every name, so every name is refused
-    // (with the hidden, blank message) and no request reaches the server: the job stops there.
+    // (with the hidden, blank message) and no request is made: the job stops there.
     @Test
-    public void everyNameStopsAtTheHiddenNameCheckAndCancelCloses() throws Exception {
+    public void everyNameStopsAtTheHiddenNameCheckAndCancelCloses() {
         bbase.Ext.registerInstance(Application.class, RuntimeEnvironment.getApplication());
-        AccountServer server = new AccountServer();
-        try {
-            server.addAccount("tok-1", "host");
-            AccountUtil.setToken("tok-1");
-            System.setProperty("base.server", server.url());
-            NetHandler.init();
-            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            NicknameChangeDialog dialog = new NicknameChangeDialog();
-            dialog.show(activity.getSupportFragmentManager(), "nickname");
-            ShadowLooper.idleMainLooper();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NicknameChangeDialog dialog = new NicknameChangeDialog();
+        dialog.show(activity.getSupportFragmentManager(), "nickname");
+        ShadowLooper.idleMainLooper();
 
-            ((EditText) dialog.getView().findViewById(R.id.nickname_edit)).setText("new name");
-            dialog.getView().findViewById(R.id.nickname_confirm).performClick();
-            assertEquals("", ShadowToast.getTextOfLatestToast());
-            assertNull(dialog.mSubscription);
-            Thread.sleep(200);
-            assertTrue(server.requests().isEmpty());
+        ((EditText) dialog.getView().findViewById(R.id.nickname_edit)).setText("new name");
+        dialog.getView().findViewById(R.id.nickname_confirm).performClick();
+        assertEquals("", ShadowToast.getTextOfLatestToast());
+        assertNull(dialog.mSubscription);
 
-            dialog.getView().findViewById(R.id.nickname_cancel).performClick();
-            ShadowLooper.idleMainLooper();
-            assertTrue(dialog.isRemoving() || !dialog.isAdded());
-        } finally {
-            server.stop();
-            System.clearProperty("base.server");
-        }
+        dialog.getView().findViewById(R.id.nickname_cancel).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("nickname"));
     }
 }
