@@ -22,7 +22,7 @@ object AntiAddictionManager {
 
     private fun scheduleDelayedCheck() {
         if (!userInfo.isAdult && userInfo.userName.isNotEmpty() && userInfo.token.isNotEmpty()) {
-            handler.postDelayed(DelayedCheckRunnable, 10000)
+            handler.postDelayed(AddictionSyncTask.INSTANCE, 10000)
         }
     }
 
@@ -31,6 +31,7 @@ object AntiAddictionManager {
 
     @JvmStatic
     fun init(context: Context, info: ServerConfig) {
+        if (initialized) return
         appContext = context
         config = info
         userInfo = SharedPrefsUserInfo(appContext)
@@ -41,6 +42,7 @@ object AntiAddictionManager {
         }
         PlayDurationMonitor.start()
         initialized = true
+        counting = true
 
         scheduleDelayedCheck()
     }

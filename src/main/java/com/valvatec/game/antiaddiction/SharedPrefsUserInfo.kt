@@ -19,7 +19,7 @@ class SharedPrefsUserInfo(
     private val prefs: SharedPreferences =
         context.getSharedPreferences(StringResolver.resolve(""), Context.MODE_PRIVATE)
 
-    private var verified: Boolean by prefs.booleanPreference(StringResolver.resolve(""))
+    override var submitted: Boolean by prefs.booleanPreference(StringResolver.resolve(""))
 
     override var userName: String by prefs.stringPreference(StringResolver.resolve(""), encrypted = true)
 
@@ -29,7 +29,7 @@ class SharedPrefsUserInfo(
 
     override var playTime: Long by prefs.longPreference(StringResolver.resolve(""))
 
-    private var storedLong: Long by prefs.longPreference(StringResolver.resolve(""))
+    override var restTime: Long by prefs.longPreference(StringResolver.resolve(""))
 
     private var storedExtraLong: Long by prefs.longPreference(StringResolver.resolve(""))
 

@@ -11,19 +11,19 @@ import retrofit2.Response
 class AntiAddictionCallback : Callback<ServerResponse> {
 
     override fun onFailure(call: Call<ServerResponse>, t: Throwable) {
-        if (AntiAddictionManager.isReady) {
+        if (AntiAddictionManager.isReady()) {
             Log.i(StringResolver.resolve(""), StringResolver.resolve("") + t.message)
             t.printStackTrace()
         }
     }
 
     override fun onResponse(call: Call<ServerResponse>, response: Response<ServerResponse>) {
-        if (AntiAddictionManager.isReady) {
+        if (AntiAddictionManager.isReady()) {
             Log.i(StringResolver.resolve(""), StringResolver.resolve("") + response.isSuccessful + StringResolver.resolve("") + response.body() + StringResolver.resolve("") + response.body()?.data.toBase64())
         }
 
         if (response.isSuccessful && response.body()?.errorCode == 0) {
-            AntiAddictionManager.instance.userInfo.submitted = true
+            AntiAddictionManager.userInfo.submitted = true
         }
     }
 }

@@ -14,26 +14,26 @@ internal object AntiAddictionClient {
 
     private val okHttpClient by lazy {
         OkHttpClient.Builder()
-            .addInterceptor(TokenHeaderInterceptor)
+            .addInterceptor(TokenHeaderInterceptor.INSTANCE)
             .build()
     }
 
     private val retrofit by lazy {
         Retrofit.Builder()
-            .baseUrl(AntiAddictionManager.instance.config.serverAddress)
+            .baseUrl(AntiAddictionManager.config.serverAddress)
             .addConverterFactory(GsonConverterFactory.create(GsonHolder.gson))
             .client(okHttpClient)
             .build()
     }
 
     private fun hasServerConfig(): Boolean {
-        return AntiAddictionManager.instance.config.serverAddress.isEmpty()
-                || AntiAddictionManager.instance.config.token.isNullOrEmpty()
+        return AntiAddictionManager.config.serverAddress.isEmpty()
+                || AntiAddictionManager.config.token.isNullOrEmpty()
     }
 
     fun submitUserInfo(name: String, idCard: String) {
         if (hasServerConfig()) {
-            if (AntiAddictionManager.isReady) {
+            if (AntiAddictionManager.isReady()) {
                 Log.w(StringResolver.resolve(""), StringResolver.resolve(""))
             }
             return
@@ -42,7 +42,7 @@ internal object AntiAddictionClient {
         val userInfo = UserInfo(
             name,
             idCard,
-            IdCardValidator.getGender(idCard).name
+            IdCardValidator.INSTANCE.getGender(idCard).name
         )
         val call = antiAddictionService.user(RequestPayload(userInfo))
         call.enqueue(AntiAddictionCallback())

@@ -3,31 +3,27 @@ package com.valvatec.game.antiaddiction.utils
 import android.content.SharedPreferences
 import kotlin.properties.ReadWriteProperty
 
-internal fun createStringPreference(
-    preferences: SharedPreferences,
+internal fun SharedPreferences.stringPreference(
     key: String,
     defaultValue: String = "",
-    isEncrypted: Boolean = false
-): ReadWriteProperty<Any, String> = if (isEncrypted) {
-    StringPreference(preferences, key, defaultValue)
+    encrypted: Boolean = false
+): ReadWriteProperty<Any, String> = if (encrypted) {
+    StringPreference(this, key, defaultValue)
 } else {
-    PlainStringPreference(preferences, key, defaultValue)
+    PlainStringPreference(this, key, defaultValue)
 }
 
-internal fun createBooleanPreference(
-    preferences: SharedPreferences,
+internal fun SharedPreferences.booleanPreference(
     key: String,
     defaultValue: Boolean = false
-): ReadWriteProperty<Any, Boolean> = BooleanPreference(preferences, key, defaultValue)
+): ReadWriteProperty<Any, Boolean> = BooleanPreference(this, key, defaultValue)
 
-internal fun createIntPreference(
-    preferences: SharedPreferences,
+internal fun SharedPreferences.intPreference(
     key: String,
     defaultValue: Int
-): ReadWriteProperty<Any, Int> = IntPreference(preferences, key, defaultValue)
+): ReadWriteProperty<Any, Int> = IntPreference(this, key, defaultValue)
 
-internal fun createLongPreference(
-    preferences: SharedPreferences,
+internal fun SharedPreferences.longPreference(
     key: String,
     defaultValue: Long = 0L
-): ReadWriteProperty<Any, Long> = LongPreference(preferences, key, defaultValue)
+): ReadWriteProperty<Any, Long> = LongPreference(this, key, defaultValue)

@@ -2,8 +2,10 @@ package com.valvatec.game.antiaddiction.utils
 
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
+import com.daltedex.business.utils.SPApplyPointCut
 import com.eldedor.android.resource.ui.core.fromBase64
 import com.eldedor.android.resource.ui.core.toBase64
+import org.aspectj.lang.JoinPoint
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
@@ -17,11 +19,19 @@ internal class StringPreference(
 ) : ReadWriteProperty<Any, String> {
 
     override fun getValue(thisRef: Any, property: KProperty<*>): String {
-        return preferences.getString(key, defaultValue).toBase64().orEmpty()
+        return preferences.getString(key, defaultValue).fromBase64().orEmpty()
     }
 
     @SuppressLint("CommitPrefEdits")
     override fun setValue(thisRef: Any, property: KProperty<*>, value: String) {
-        preferences.edit().also { it.putString(key, value.fromBase64()) }.apply()
+        val editor = preferences.edit().also { it.putString(key, value.toBase64()) }
+        SPApplyPointCut.aspectOf().noWaitAnr(TimeSaveTask(arrayOf(this, editor, applyJoinPoint(this, editor, 23))).linkClosureAndJoinPoint(4112))
+    }
+
+    companion object {
+        @JvmStatic
+        fun applyEdit(preference: StringPreference, editor: SharedPreferences.Editor, joinPoint: JoinPoint) {
+            editor.apply()
+        }
     }
 }
