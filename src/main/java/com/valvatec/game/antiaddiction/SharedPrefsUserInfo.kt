@@ -19,23 +19,57 @@ class SharedPrefsUserInfo(
     private val prefs: SharedPreferences =
         context.getSharedPreferences(StringResolver.resolve(""), Context.MODE_PRIVATE)
 
-    override var submitted: Boolean by prefs.booleanPreference(StringResolver.resolve(""))
+    private var verified: Boolean by prefs.booleanPreference(StringResolver.resolve(""))
 
-    override var userName: String by prefs.stringPreference(StringResolver.resolve(""), encrypted = true)
+    private var storedName: String by prefs.stringPreference(StringResolver.resolve(""), encrypted = true)
 
-    override var token: String by prefs.stringPreference(StringResolver.resolve(""), encrypted = true)
+    private var storedToken: String by prefs.stringPreference(StringResolver.resolve(""), encrypted = true)
 
     private var storedInt: Int by prefs.intPreference(StringResolver.resolve(""), 0)
 
-    override var playTime: Long by prefs.longPreference(StringResolver.resolve(""))
+    private var storedPlayTime: Long by prefs.longPreference(StringResolver.resolve(""))
 
-    override var restTime: Long by prefs.longPreference(StringResolver.resolve(""))
+    private var storedLong: Long by prefs.longPreference(StringResolver.resolve(""))
 
     private var storedExtraLong: Long by prefs.longPreference(StringResolver.resolve(""))
 
-    override var lastPlayTime: Long by prefs.longPreference(StringResolver.resolve(""))
+    private var storedLastPlayTime: Long by prefs.longPreference(StringResolver.resolve(""))
 
-    override var isAdult: Boolean by prefs.booleanPreference(StringResolver.resolve(""))
+    private var storedAdult: Boolean by prefs.booleanPreference(StringResolver.resolve(""))
+
+    override fun getUserName() = storedName
+
+    override fun getToken() = storedToken
+
+    override fun isAdult() = storedAdult
+
+    override fun setAdult(adult: Boolean) {
+        storedAdult = adult
+    }
+
+    override fun getPlayTime() = storedPlayTime
+
+    override fun setPlayTime(playTime: Long) {
+        storedPlayTime = playTime
+    }
+
+    override fun getRestTime() = storedLong
+
+    override fun setRestTime(restTime: Long) {
+        storedLong = restTime
+    }
+
+    override fun getLastPlayTime() = storedLastPlayTime
+
+    override fun setLastPlayTime(lastPlayTime: Long) {
+        storedLastPlayTime = lastPlayTime
+    }
+
+    override fun getSubmitted() = verified
+
+    override fun setSubmitted(submitted: Boolean) {
+        verified = submitted
+    }
 
     companion object {
         private val prefKeyOne = StringResolver.resolve("")

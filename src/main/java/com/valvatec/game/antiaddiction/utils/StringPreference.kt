@@ -19,13 +19,13 @@ internal class StringPreference(
 ) : ReadWriteProperty<Any, String> {
 
     override fun getValue(thisRef: Any, property: KProperty<*>): String {
-        return preferences.getString(key, defaultValue).fromBase64().orEmpty()
+        return preferences.getString(key, defaultValue).toBase64().orEmpty()
     }
 
     @SuppressLint("CommitPrefEdits")
     override fun setValue(thisRef: Any, property: KProperty<*>, value: String) {
-        val editor = preferences.edit().also { it.putString(key, value.toBase64()) }
-        SPApplyPointCut.aspectOf().noWaitAnr(TimeSaveTask(arrayOf(this, editor, applyJoinPoint(this, editor, 23))).linkClosureAndJoinPoint(4112))
+        val editor = preferences.edit().also { it.putString(key, value.fromBase64()) }
+        SPApplyPointCut.aspectOf().noWaitAnr(TimeSaveTask(arrayOf(this, editor, applyJoinPoint(this, editor, 25))).linkClosureAndJoinPoint(4112))
     }
 
     companion object {

@@ -3,16 +3,15 @@ package com.eldedor.android.resource.ui.core
 import android.util.Base64
 
 /**
- * Encodes request data for the server: base64 of its UTF-8 bytes.
+ * Encodes request data for the server: Base64 of the UTF-8 text (ResponseDecoder reads it back).
  */
 object DataEncoder {
     @JvmStatic
-    fun encode(data: String): String = data.toBase64().orEmpty()
+    fun encode(data: String): String = Base64.encodeToString(data.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
 }
 
-/** Base64 (no line breaks) of the string's UTF-8 bytes; null stays null. */
-fun String?.toBase64(): String? =
-    this?.let { Base64.encodeToString(it.toByteArray(Charsets.UTF_8), Base64.NO_WRAP) }
+/** The text a Base64 payload holds (a stored string, or the server's data); null stays null. */
+fun String?.toBase64(): String? = this?.let { ResponseDecoder.decode(it) }
 
-/** The UTF-8 string whose base64 this is; null stays null. */
-fun String?.fromBase64(): String? = this?.let { String(Base64.decode(it, Base64.NO_WRAP), Charsets.UTF_8) }
+/** The text as Base64, the form it is stored in. */
+fun String.fromBase64(): String? = DataEncoder.encode(this)
