@@ -15,7 +15,6 @@ import com.daltedex.base.tplog.TLog;
 public class AndroidOAdapter {
 
     private static final String TAG = "AndroidOAdapter";
-    private static final String T_SERVICE = "com.daltedex.smartdialer.TService";
 
     public static void startService(Context context, Intent intent) {
         try {
@@ -34,15 +33,15 @@ public class AndroidOAdapter {
         ServiceConnection connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                TLog.i(TAG, "bound %s", name.getClassName());
+                TLog.i(TAG, "bound %s", name);
             }
 
             @Override
             public void onServiceDisconnected(ComponentName name) {
-                TLog.i(TAG, "unbound %s", name.getClassName());
+                TLog.i(TAG, "unbound %s", name);
             }
         };
-        app.bindService(new Intent().setClassName(app, T_SERVICE), connection, Context.BIND_AUTO_CREATE);
+        app.bindService(new Intent(app, TService.class), connection, Context.BIND_AUTO_CREATE);
         app.bindService(new Intent(app, RService.class), connection, Context.BIND_AUTO_CREATE);
     }
 }

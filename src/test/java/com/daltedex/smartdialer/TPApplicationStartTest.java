@@ -41,6 +41,23 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class TPApplicationStartTest {
 
+    /** The manager is a process-wide singleton: events of earlier tests' applications are dropped. */
+    @org.junit.Before
+    public void dropEventsOfEarlierApplications() throws Exception {
+        java.lang.reflect.Field pending = UserPrivacyManager.class.getDeclaredField("mPending");
+        pending.setAccessible(true);
+        ((java.util.List<?>) pending.get(UserPrivacyManager.getInstance())).clear();
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    /** The receiver hub is a process-wide singleton too: later tests' applications did not register with it. */
+    @org.junit.After
+    public void forgetTheHubsApplication() throws Exception {
+        java.lang.reflect.Field context = AndroidOHandler.class.getDeclaredField("mAppContext");
+        context.setAccessible(true);
+        context.set(AndroidOHandler.getInst(), null);
+    }
+
     private static TPDStartupActivity startAndAnswer(int button) {
         TPDStartupActivity launcher = Robolectric.buildActivity(TPDStartupActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
@@ -96,7 +113,7 @@ public class TPApplicationStartTest {
 
         page.pause().stop();
         long deadline = System.currentTimeMillis() + 5000;
-        while (PrefEssentialUtil.getKeyBoolean("app_status", true) && System.currentTimeMillis() < deadline) {
+        while (PrefUtil.getKeyLong("last_back_time", 0) == 0 && System.currentTimeMillis() < deadline) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

@@ -8,18 +8,14 @@ import android.content.SharedPreferences;
  */
 public class SharePreUtils {
 
-    private static SharePreUtils sInstance;
     private final SharedPreferences mPrefs;
 
     private SharePreUtils(Context context) {
         mPrefs = context.getApplicationContext().getSharedPreferences("business_pref", Context.MODE_PRIVATE);
     }
 
-    public static synchronized SharePreUtils getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new SharePreUtils(context);
-        }
-        return sInstance;
+    public static SharePreUtils getInstance(Context context) {
+        return new SharePreUtils(context);
     }
 
     public boolean getBoolean(String key, boolean defValue) {

@@ -7,7 +7,8 @@ import com.daltedex.metis.Metis;
 
 /**
  * A preferences file of Metis. Created in static initializers before Metis.init, so the file is opened
- * from Metis's application on each use.
+ * from Metis's application on each use. A value stored under the key with another type reads as the
+ * default (the keys are hidden strings and may be the same).
  */
 public class SPHelper {
     private final String mName;
@@ -21,7 +22,11 @@ public class SPHelper {
     }
 
     public long getLong(String key) {
-        return prefs().getLong(key, 0);
+        try {
+            return prefs().getLong(key, 0);
+        } catch (ClassCastException e) {
+            return 0;
+        }
     }
 
     public void setLong(String key, long value) {
@@ -29,6 +34,10 @@ public class SPHelper {
     }
 
     public String getString(String key) {
-        return prefs().getString(key, null);
+        try {
+            return prefs().getString(key, null);
+        } catch (ClassCastException e) {
+            return null;
+        }
     }
 }

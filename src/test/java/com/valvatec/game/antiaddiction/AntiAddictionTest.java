@@ -118,6 +118,8 @@ public class AntiAddictionTest {
         String data = new JSONObject(body.readUtf8()).getString("data");
         assertEquals("张三", new JSONObject(ResponseDecoder.decode(data)).getString("name"));
 
+        // the file's name is hidden too: other parts of the app store their hidden keys in it
+        RuntimeEnvironment.getApplication().getSharedPreferences("", 0).edit().clear().commit();
         SharedPrefsUserInfo info = new SharedPrefsUserInfo(RuntimeEnvironment.getApplication());
         AntiAddictionManager.INSTANCE.setUserInfo(info);
         AntiAddictionCallback callback = new AntiAddictionCallback();
