@@ -19,12 +19,15 @@ import java.lang.reflect.Proxy;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /** What TPApplication sets up before the main screen starts, with the policy stand-in server. */
 public class MainScreenEnv {
 
     public final HostApiServer server;
+    /** Activations asked of the host (StartupVerifier, when there is no token). */
+    public final AtomicInteger activations = new AtomicInteger();
     private final BlockingQueue<JSONObject> mSent = new LinkedBlockingQueue<>();
 
     public MainScreenEnv() throws Exception {
@@ -34,7 +37,12 @@ public class MainScreenEnv {
         ProcessManager.initialize(app);
         // the host adapter of the base library: activation (StartupVerifier) asks the server nothing here
         BaseUtil.init((BaseUtil.IAdapter) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{BaseUtil.IAdapter.class}, (proxy, method, args) -> null));
+                new Class<?>[]{BaseUtil.IAdapter.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("activate")) {
+                        activations.incrementAndGet();
+                    }
+                    return null;
+                }));
         StatRecorder.initialize("usage_test", mSent::offer, false);
         server = new HostApiServer();
         System.setProperty("base.server", server.url());
