@@ -122,6 +122,22 @@ public class TPApplicationStartTest {
     }
 
     @Test
+    public void crashReportsCarryTheMainProcessExtrasAfterConsent() throws Exception {
+        startAndAnswer(DialogInterface.BUTTON_POSITIVE);
+        long deadline = System.currentTimeMillis() + 10000;
+        boolean reported = false;
+        while (!reported && System.currentTimeMillis() < deadline) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            com.tencent.bugly.crashreport.CrashReport.postCatchedException(new IllegalStateException("probe"));
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CrashReport")) {
+                reported |= item.msg.contains("probe") && item.msg.contains("x5crashInfo");
+            }
+        }
+        assertTrue("the strategy with the crash callback reaches the crash reporter", reported);
+    }
+
+    @Test
     public void baseUtilAdapterOpensH5PagesAndNamesTheVersion() {
         BaseUtil.IAdapter adapter = BaseUtil.getAdapter();
         adapter.goToH5Page("https://example.invalid/page", "Title", true);
