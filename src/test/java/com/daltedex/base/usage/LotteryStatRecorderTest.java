@@ -38,14 +38,12 @@ public class LotteryStatRecorderTest {
         CoinsStatRecorder.recordEventPair("path_me", "click", new Pair<>("k", "v"), null, new Pair<>("dropped", "x"));
 
         com.daltedex.smartdialer.usage.StatRecorder.realTimeSend();
+        // background work of the app may record too: the records are found by their paths
         JSONArray records = sent.poll(5, TimeUnit.SECONDS).getJSONArray("records");
-        assertEquals(2, records.length());
-        JSONObject lottery = records.getJSONObject(0);
+        JSONObject lottery = byPath(records, "path_ezsdk_trigger_token_update");
         assertEquals("usage_test", lottery.getString("type"));
-        assertEquals("path_ezsdk_trigger_token_update", lottery.getString("path"));
         assertEquals("t1", lottery.getJSONObject("value").getString("token"));
-        JSONObject coins = records.getJSONObject(1).getJSONObject("value");
-        assertEquals("path_me", records.getJSONObject(1).getString("path"));
+        JSONObject coins = byPath(records, "path_me").getJSONObject("value");
         assertEquals("v", coins.getString("k"));
         assertTrue(!coins.has("dropped"));
 
@@ -53,7 +51,16 @@ public class LotteryStatRecorderTest {
         com.daltedex.smartdialer.usage.StatRecorder.record("path_usage_sequence", "usage_id", "099");
         com.daltedex.smartdialer.usage.StatRecorder.realTimeSend();
         JSONArray next = sent.poll(5, TimeUnit.SECONDS).getJSONArray("records");
-        assertEquals(1, next.length());
-        assertEquals("099", next.getJSONObject(0).getJSONObject("value").getString("usage_id"));
+        assertEquals(null, byPath(next, "path_ezsdk_trigger_token_update"));
+        assertEquals("099", byPath(next, "path_usage_sequence").getJSONObject("value").getString("usage_id"));
+    }
+
+    private static JSONObject byPath(JSONArray records, String path) throws Exception {
+        for (int i = 0; i < records.length(); i++) {
+            if (path.equals(records.getJSONObject(i).optString("path"))) {
+                return records.getJSONObject(i);
+            }
+        }
+        return null;
     }
 }
