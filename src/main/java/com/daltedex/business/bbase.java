@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 
 import com.daltedex.base.tplog.TLog;
+import com.daltedex.business.func.carrack.CarrackManager;
 import com.daltedex.business.func.ezalter.EzalterManager;
 import com.daltedex.business.func.lamech.LamechManager;
 import com.daltedex.business.func.upgrade.UpgradeManager;
@@ -58,6 +59,13 @@ public class bbase {
 
     public static Usage usage() {
         return sUsage;
+    }
+
+    /**
+     * The ad manager, as registered by {@code CarrackManagerImpl.registerInstance()}.
+     */
+    public static CarrackManager carrack() {
+        return Ext.lookup(CarrackManager.class);
     }
 
     /** The app's account with the SDK, as registered under {@link BBaseAccount}. */
