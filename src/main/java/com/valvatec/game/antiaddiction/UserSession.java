@@ -16,4 +16,12 @@ public interface UserSession {
     void setRestTime(long restTime);
 
     String getToken();
+
+    long getLastPlayTime();
+
+    void setLastPlayTime(long lastPlayTime);
+
+    boolean getSubmitted();
+
+    void setSubmitted(boolean submitted);
 }

@@ -31,3 +31,24 @@ internal fun createLongPreference(
     key: String,
     defaultValue: Long = 0L
 ): ReadWriteProperty<Any, Long> = LongPreference(preferences, key, defaultValue)
+
+internal fun SharedPreferences.stringPreference(
+    key: String,
+    defaultValue: String = "",
+    encrypted: Boolean = false
+): ReadWriteProperty<Any, String> = createStringPreference(this, key, defaultValue, encrypted)
+
+internal fun SharedPreferences.booleanPreference(
+    key: String,
+    defaultValue: Boolean = false
+): ReadWriteProperty<Any, Boolean> = createBooleanPreference(this, key, defaultValue)
+
+internal fun SharedPreferences.intPreference(
+    key: String,
+    defaultValue: Int
+): ReadWriteProperty<Any, Int> = createIntPreference(this, key, defaultValue)
+
+internal fun SharedPreferences.longPreference(
+    key: String,
+    defaultValue: Long = 0L
+): ReadWriteProperty<Any, Long> = createLongPreference(this, key, defaultValue)
