@@ -2,9 +2,12 @@ package com.callavex.daemon.core.utils;
 
 import com.tool.matrix_magicring.StringResolver;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileReader;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 public class Utils {
@@ -24,8 +27,12 @@ public class Utils {
             Logger.w(StringResolver.resolve(""), infoForFileNotExist);
             return;
         }
-        readFileByLines(file.getAbsolutePath());
-        throw null;
+        List<String> lines = readFileByLines(file.getAbsolutePath());
+        if (lines != null) {
+            for (String line : lines) {
+                Logger.v(StringResolver.resolve(""), line);
+            }
+        }
     }
 
     /**
@@ -66,7 +73,17 @@ public class Utils {
      * @return list of lines.
      */
     public static List<String> readFileByLines(String fileName) {
-        throw new UnsupportedOperationException(StringResolver.resolve(""));
+        List<String> lines = new ArrayList<>();
+        try (BufferedReader reader = new BufferedReader(new FileReader(fileName))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                lines.add(line);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+        return lines;
     }
 
 
