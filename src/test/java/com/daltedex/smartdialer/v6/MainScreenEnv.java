@@ -1,14 +1,16 @@
 package com.daltedex.smartdialer.v6;
 
-import android.app.Application;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.daltedex.business.bbase;
+import android.app.Application;
+import android.content.ComponentName;
+
 import com.daltedex.dialer.base.baseutil.BaseUtil;
 import com.daltedex.dialer.base.baseutil.net.NetHandler;
 import com.daltedex.dialer.base.stat.StatRecorder;
-import com.daltedex.smartdialer.model.ModelManager;
-import com.daltedex.smartdialer.multiprocess.ProcessManager;
+import com.daltedex.smartdialer.TService;
 import com.daltedex.smartdialer.retrofit.standin.HostApiServer;
+import com.daltedex.smartdialer.startup.UserPrivacyManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,7 +24,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-/** What TPApplication sets up before the main screen starts, with the policy stand-in server. */
+/**
+ * The app after the user's consent (TPApplication's own setup), with the policy stand-in server,
+ * the stats sent to a queue here and the host's activations counted.
+ */
 public class MainScreenEnv {
 
     public final HostApiServer server;
@@ -32,21 +37,22 @@ public class MainScreenEnv {
 
     public MainScreenEnv() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        bbase.Ext.registerInstance(Application.class, app);
-        ModelManager.setupEnvironment(app);
-        ProcessManager.initialize(app);
-        // the host adapter of the base library: activation (StartupVerifier) asks the server nothing here
+        server = new HostApiServer();
+        System.setProperty("base.server", server.url());
+        // a bound service is told its name, as the system does
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TService.class), null);
+        UserPrivacyManager.getInstance().onUserAccepted(app);
+        ShadowLooper.idleMainLooper();
+        NetHandler.init();
+        StatRecorder.initialize("usage_test", mSent::offer, false);
+        BaseUtil.IAdapter host = BaseUtil.getAdapter();
         BaseUtil.init((BaseUtil.IAdapter) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{BaseUtil.IAdapter.class}, (proxy, method, args) -> {
                     if (method.getName().equals("activate")) {
                         activations.incrementAndGet();
                     }
-                    return null;
+                    return method.invoke(host, args);
                 }));
-        StatRecorder.initialize("usage_test", mSent::offer, false);
-        server = new HostApiServer();
-        System.setProperty("base.server", server.url());
-        NetHandler.init();
     }
 
     /** The stat records of path, sent so far. */
