@@ -1,0 +1,42 @@
+package com.daltedex.smartdialer.listener;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+
+import com.daltedex.business.bbase;
+import com.daltedex.dialer.base.account.AccountUtil;
+import com.daltedex.dialer.base.pref.PrefUtil;
+import com.daltedex.smartdialer.utils.ExternalStorage;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** An auth-token change reaches the app's account listener. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountListenerTest {
+
+    @Test
+    public void aNewTokenReachesBbaseAndTheSequenceFileAnEmptyOneLeavesBbasesToken() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AccountUtil.registerListener(new AccountListener());
+
+        AccountUtil.setToken("token-1");
+
+        assertEquals("token-1", bbase.getToken());
+        assertTrue(PrefUtil.getKeyLong("key_activate_token_undate", 0) > 0);
+        assertTrue(PrefUtil.getKeyBoolean("update_adplan_first", false));
+        File uni = new File(ExternalStorage.getDirectory("sequence"), "uni.txt");
+        assertEquals("token-1", new String(Files.readAllBytes(uni.toPath()), StandardCharsets.UTF_8));
+
+        AccountUtil.setToken("");
+        assertEquals("token-1", bbase.getToken());
+    }
+}
