@@ -20,7 +20,7 @@ public class ServerTimeUtilTest {
     @Test
     public void updateFetchesTheServerTimeAtMostOnceInTenMinutes() throws Exception {
         TimeServer server = new TimeServer();
-        System.setProperty("http.host.server.example", server.address());
+        String before = System.setProperty("http.host.server.example", server.address());
         try {
             server.setNowSeconds(1700000000L);
             ServerTimeUtil.update();
@@ -34,7 +34,7 @@ public class ServerTimeUtilTest {
             Thread.sleep(300);
             assertEquals(1, server.answered());
         } finally {
-            System.clearProperty("http.host.server.example");
+            System.setProperty("http.host.server.example", before == null ? "127.0.0.1:9" : before);
             server.stop();
         }
     }
