@@ -1,7 +1,9 @@
 package com.tool.matrix_magicring;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,14 +43,23 @@ public class AppLauncher {
         main.setClassName(app, name);
         Activity activity = Robolectric.buildActivity(cls, main).setup().get();
         ShadowLooper.idleMainLooper();
-        View root = activity.getWindow().getDecorView();
-        System.out.println("View tree:");
-        dump(root, "  ");
+        View root = show(activity);
+        // -Dapp.consent=accept|decline answers the dialog showing, as the user would, and follows to the next screen
+        String consent = System.getProperty("app.consent", "");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            System.out.println("Dialog showing:");
-            dump(dialog.getWindow().getDecorView(), "  ");
-            root = dialog.getWindow().getDecorView();
+        if (!consent.isEmpty() && dialog instanceof AlertDialog && dialog.isShowing()) {
+            System.out.println("Answer: " + consent);
+            ((AlertDialog) dialog).getButton(consent.equals("accept")
+                    ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+            System.out.println("Finishing: " + activity.isFinishing());
+            if (next != null) {
+                System.out.println("Next activity: " + next.getComponent().getClassName());
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> nextCls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                root = show(Robolectric.buildActivity(nextCls, next).setup().get());
+            }
         }
         String out = System.getProperty("app.screenshot", "target/screenshot.png");
         int w = root.getWidth() > 0 ? root.getWidth() : 320;
@@ -58,6 +70,21 @@ public class AppLauncher {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         System.out.println("Screenshot " + w + "x" + h + " -> " + out);
+    }
+
+    /** Prints the activity's view tree, and the dialog's if one shows; returns what is on top. */
+    private static View show(Activity activity) {
+        ShadowLooper.idleMainLooper();
+        View root = activity.getWindow().getDecorView();
+        System.out.println("View tree:");
+        dump(root, "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog showing:");
+            dump(dialog.getWindow().getDecorView(), "  ");
+            root = dialog.getWindow().getDecorView();
+        }
+        return root;
     }
 
     private static void dump(View v, String indent) {
