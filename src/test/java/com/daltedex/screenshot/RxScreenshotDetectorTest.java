@@ -25,7 +25,7 @@ public class RxScreenshotDetectorTest {
 
     /** The media store, holding one newest image. */
     public static class Media extends ContentProvider {
-        static String newest;
+        public static String newest;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {

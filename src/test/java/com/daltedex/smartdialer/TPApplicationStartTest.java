@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.os.Process;
 
 import com.daltedex.business.bbase;
+import com.daltedex.module_callershow.CallerEntry;
+import com.daltedex.module_callershow.commercial.AdModuleConstant;
 import com.daltedex.dialer.base.account.AccountUtil;
 import com.daltedex.dialer.base.baseutil.BaseUtil;
 import com.daltedex.dialer.base.pref.PrefEssentialUtil;
@@ -164,5 +166,32 @@ public class TPApplicationStartTest {
 
         assertNull(PrefUtil.getKeyString("app_uuid_session", null));
         assertFalse(com.daltedex.smartdialer.multiprocess.ProcessManager.getInst().isMainProcess());
+    }
+
+    @Test
+    public void theCallerShowModuleAsksTheHostForControllerValuesAfterConsent() {
+        CallerEntry.init(null);   // an adapter of an earlier test's application is dropped
+        assertEquals(5, AdModuleConstant.checkVideoChange(5));
+
+        startAndAnswer(DialogInterface.BUTTON_POSITIVE);
+
+        // the adapter asks Controller (Ezalter, no answer: ""); the hidden key and value are both "", so
+        // the video ad changes to the full-screen one
+        assertEquals(119632, AdModuleConstant.checkVideoChange(5));
+    }
+
+    @Test
+    public void theApplicationTimerRecordsWithinItsFirstThirtySeconds() throws Exception {
+        startAndAnswer(DialogInterface.BUTTON_POSITIVE);
+        long deadline = System.currentTimeMillis() + 35000;
+        while (PrefUtil.getKeyLong("key_application_timer_dot", 0) == 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(200);
+        }
+        assertTrue(PrefUtil.getKeyLong("key_application_timer_dot", 0) > 0);
+        boolean recorded = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("StatRecorder")) {
+            recorded |= item.msg.contains("path=path_plugin values={\"key_application_timer_dot\":1}");
+        }
+        assertTrue(recorded);
     }
 }

@@ -11,11 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -31,6 +27,7 @@ import com.daltedex.ezdist.model.AppVersionInfo;
 import com.daltedex.module_callershow.mycallershow.MyCallerShowActivity;
 import com.daltedex.module_callershow.search.SearchActivity;
 import com.daltedex.screenshot.FeedbackEntranceDialog;
+import com.daltedex.screenshot.RxScreenshotDetectorTest;
 import com.daltedex.module_callershow.util.RxBus.CsBus;
 import com.daltedex.module_callershow.util.RxBus.events.TpdTabChangeEvent;
 import com.daltedex.smartdialer.checkupdate.CheckUpdatePolicyDialog;
@@ -219,25 +216,10 @@ public class TPDTabActivityTest {
         assertSame(a, EzUpgradeClient.INSTANCE.getMListener$matrix_magicring().activity());
     }
 
-    /** The media store, whose newest image is a screenshot. */
-    public static class Media extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"/sdcard/Pictures/Screenshots/Screenshot_1.png"});
-            return cursor;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Test
     public void aScreenshotTakenInTheAppOffersFeedback() throws Exception {
-        Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
+        RxScreenshotDetectorTest.Media.newest = "/sdcard/Pictures/Screenshots/Screenshot_1.png";
+        Robolectric.buildContentProvider(RxScreenshotDetectorTest.Media.class).create(MediaStore.AUTHORITY);
         TPDTabActivity a = start(new Intent());
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = a.getComponentName();
