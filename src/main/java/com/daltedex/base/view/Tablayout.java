@@ -32,7 +32,7 @@ public class Tablayout extends LinearLayout {
     public void setupWithViewPager(ViewPager pager, String... titles) {
         viewPager = pager;
         removeAllViews();
-        OnClickListener listener = new Tablayout$1(this);
+        OnClickListener listener = newTabListener();
         for (int i = 0; i < titles.length; i++) {
             TextView tab = new TextView(getContext());
             tab.setText(titles[i]);
@@ -43,6 +43,11 @@ public class Tablayout extends LinearLayout {
         }
         pager.addOnPageChangeListener(new SelectOnPageChange());
         select(pager.getCurrentItem());
+    }
+
+    /** The woven click listener of this bar's tabs. */
+    OnClickListener newTabListener() {
+        return new Tablayout$1(this);
     }
 
     private void select(int position) {
