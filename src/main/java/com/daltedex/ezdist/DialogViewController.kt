@@ -83,6 +83,7 @@ class DialogViewController(private val mActivity: Activity) {
         }
         saveDialogData(bean)
         mDialog = UpgradeDialogFragment.newInstance(bean)
+        mDialog!!.contentView = mContentView
         EzUpgradeClient.mListener?.activity()?.supportFragmentManager?.apply {
             beginTransaction()?.apply {
                 add(mDialog!!, StringResolver.resolve(""))?.commitAllowingStateLoss()

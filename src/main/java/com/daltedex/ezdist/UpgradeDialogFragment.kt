@@ -28,6 +28,9 @@ class UpgradeDialogFragment : DialogFragment() {
 
     private var mBean: UpgradeDataBean? = null
 
+    /** The controller's dialog view, which it turns into the install button once the download is done. */
+    internal var contentView: View? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         @Suppress("DEPRECATION")
@@ -37,7 +40,7 @@ class UpgradeDialogFragment : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.layout_dialog, container, false)
+        val view = contentView ?: inflater.inflate(R.layout.layout_dialog, container, false)
         view.findViewById<TextView>(R.id.tv_upgrade_title).text = mBean?.apk_version_name ?: ""
         view.findViewById<TextView>(R.id.tv_upgrade_content).text = mBean?.upgrade_content ?: ""
         view.findViewById<View>(R.id.iv_upgrade_close).apply {

@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
+import android.widget.Button;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -118,7 +119,12 @@ public class EzUpgradeClientTest {
 
         File apk = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "MagicRing");
         assertTrue(apk.createNewFile());
-        DialogViewController.Companion.instance(activity).startInstall();
+        Button button = dialog.findViewById(R.id.but_upgrade);
+        assertFalse(button.isEnabled());   // forced: the dialog stays, its button off while downloading
+        UpgradeDialogHandler.INSTANCE.downloadSuccessful();   // as UpgradeService does once the download is done
+        assertTrue(button.isEnabled());
+        assertEquals(app.getString(R.string.install_button_title), button.getText().toString());
+        button.performClick();
         UpgradeService installer = Robolectric.buildService(UpgradeService.class, shadowOf(app).getNextStartedService())
                 .create().startCommand(0, 2).get();
         Intent install = shadowOf(installer).getNextStartedActivity();
