@@ -1,27 +1,15 @@
 package com.daltedex.smartdialer.tools;
 
-import rx.Observable;
-import rx.subjects.PublishSubject;
-import rx.subjects.SerializedSubject;
-import rx.subjects.Subject;
+import com.daltedex.module_callershow.util.RxBus.CsBus;
 
 /**
- * The app's event bus: an event posted reaches the subscribers of its class.
+ * The app's event bus: the caller-show module's bus, with subscribers and events of its own.
  */
-public class RxBus {
+public class RxBus extends CsBus {
 
     private static final RxBus sIns = new RxBus();
-    private final Subject<Object, Object> mBus = new SerializedSubject<>(PublishSubject.create());
 
     public static RxBus getIns() {
         return sIns;
-    }
-
-    public void post(Object event) {
-        mBus.onNext(event);
-    }
-
-    public <T> Observable<T> toObservable(Class<T> eventType) {
-        return mBus.ofType(eventType);
     }
 }
