@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.daltedex.smartdialer.model.ModelManager;
+import com.daltedex.smartdialer.v6.TPDTabActivity;
 
 /**
  * Intents to the main screen (v6.TPDTabActivity). They bring an existing main screen to the front
@@ -13,18 +14,12 @@ import com.daltedex.smartdialer.model.ModelManager;
  */
 public class IntentUtil {
 
-    private static final String MAIN_PAGE = "com.daltedex.smartdialer.v6.TPDTabActivity";
-    // extras and tab indexes read by TPDTabActivity
-    private static final String EXTRA_SLIDE = "slide";
-    private static final String EXTRA_CALLERSHOW_CAT_ID = "extra_callershow_cat_id";
-    private static final String EXTRA_MAIN_PAGE_FROM_QUICK_ENTRY = "extra_main_page_from_quick_entry";
-    private static final String EXTRA_MAIN_PAGE_CHILD_TAB_INDEX = "extra_main_page_child_tab_index";
+    // tab indexes of TPDTabActivity
     private static final int TAB_CALLER_SHOW = 0;
     private static final int TAB_PROFIT = 1;
 
     private static Intent mainPage(Context context) {
-        Intent intent = new Intent();
-        intent.setClassName(context != null ? context : ModelManager.getContext(), MAIN_PAGE);
+        Intent intent = new Intent(context != null ? context : ModelManager.getContext(), TPDTabActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         return intent;
@@ -61,8 +56,8 @@ public class IntentUtil {
      */
     public static Intent getMainPageIntentFromQuickEntry(int childTab) {
         Intent intent = mainPage(null);
-        intent.putExtra(EXTRA_MAIN_PAGE_FROM_QUICK_ENTRY, true);
-        intent.putExtra(EXTRA_MAIN_PAGE_CHILD_TAB_INDEX, childTab);
+        intent.putExtra(TPDTabActivity.EXTRA_MAIN_PAGE_FROM_QUICK_ENTRY, true);
+        intent.putExtra(TPDTabActivity.EXTRA_MAIN_PAGE_CHILD_TAB_INDEX, childTab);
         return intent;
     }
 
@@ -71,8 +66,8 @@ public class IntentUtil {
      */
     public static Intent getCallershowPageCatIntent(int catId) {
         Intent intent = mainPage(null);
-        intent.putExtra(EXTRA_SLIDE, TAB_CALLER_SHOW);
-        intent.putExtra(EXTRA_CALLERSHOW_CAT_ID, catId);
+        intent.putExtra(TPDTabActivity.EXTRA_SLIDE, TAB_CALLER_SHOW);
+        intent.putExtra(TPDTabActivity.EXTRA_CALLERSHOW_CAT_ID, catId);
         return intent;
     }
 
@@ -82,7 +77,7 @@ public class IntentUtil {
      */
     public static Intent getCoinPageIntent(int source) {
         Intent intent = mainPage(null);
-        intent.putExtra(EXTRA_SLIDE, TAB_PROFIT);
+        intent.putExtra(TPDTabActivity.EXTRA_SLIDE, TAB_PROFIT);
         return intent;
     }
 }

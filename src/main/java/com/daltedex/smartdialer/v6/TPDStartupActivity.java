@@ -35,8 +35,7 @@ public class TPDStartupActivity extends Activity {
     }
 
     private void openMainScreen() {
-        Intent intent = new Intent();
-        intent.setClassName(this, "com.daltedex.smartdialer.v6.TPDTabActivity");
+        Intent intent = new Intent(this, TPDTabActivity.class);
         if (getIntent() != null && getIntent().getCategories() != null) {
             for (String category : getIntent().getCategories()) {
                 intent.addCategory(category);
