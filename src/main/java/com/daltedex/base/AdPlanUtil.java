@@ -1,6 +1,7 @@
 package com.daltedex.base;
 
 import com.daltedex.dialer.base.pref.PrefUtil;
+import com.daltedex.smartdialer.retrofit.AdPlanManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,11 +11,10 @@ import org.json.JSONObject;
  * (off while no plan was fetched).
  */
 public class AdPlanUtil {
-    private static final String KEY_AD_PLAN = "ad_plan";
 
     private static boolean planSwitch(String name) {
         try {
-            return new JSONObject(PrefUtil.getKeyString(KEY_AD_PLAN, "{}")).optBoolean(name);
+            return new JSONObject(PrefUtil.getKeyString(AdPlanManager.KEY_AD_PLAN, "{}")).optBoolean(name);
         } catch (JSONException e) {
             return false;
         }

@@ -24,7 +24,7 @@ import retrofit2.Response;
 public class AdPlanManager {
 
     private static final String TAG = "AdPlanManager";
-    private static final String KEY_AD_PLAN = "ad_plan";
+    public static final String KEY_AD_PLAN = "ad_plan";
     private static final String KEY_AD_PLAN_CHANNEL = "ad_plan_channel";
 
     public static void updateAdPlan() {

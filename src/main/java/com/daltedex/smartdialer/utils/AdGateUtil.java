@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.business.bbase;
+import com.daltedex.dialer.base.advertisement.util.AdUtils;
 import com.daltedex.dialer.base.pref.PrefUtil;
 
 /**
@@ -14,13 +15,11 @@ import com.daltedex.dialer.base.pref.PrefUtil;
 public class AdGateUtil {
 
     private static final String TAG = "AdGateUtil";
-    // read by AdUtils.isAdOpen
-    private static final String KEY_AD_GATE_OPEN = "ad_gate_open";
 
     public static void checkState() {
         String version = ManifestMetaInfoUtil.getAdGateVersion(bbase.app());
         boolean open = !TextUtils.isEmpty(version);
-        PrefUtil.setKey(KEY_AD_GATE_OPEN, open);
+        PrefUtil.setKey(AdUtils.KEY_AD_GATE_OPEN, open);
         TLog.i(TAG, "ad gate version [%s], ads open [%b]", version, open);
     }
 }

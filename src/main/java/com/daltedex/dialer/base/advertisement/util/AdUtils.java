@@ -8,7 +8,7 @@ import com.daltedex.dialer.base.pref.PrefUtil;
  */
 public class AdUtils {
 
-    private static final String KEY_AD_GATE_OPEN = "ad_gate_open";
+    public static final String KEY_AD_GATE_OPEN = "ad_gate_open";
 
     public static boolean isAdOpen() {
         return PrefUtil.getKeyBoolean(KEY_AD_GATE_OPEN, false);
