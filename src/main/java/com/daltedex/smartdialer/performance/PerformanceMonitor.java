@@ -5,9 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /**
  * Startup timeline of this launch (named timestamps, logged with their distance from the first
  * one), foreground state changes and memory snapshots, all written to the log.
@@ -18,7 +15,8 @@ public class PerformanceMonitor {
 
     // one id per process launch
     private static final long sLaunchId = System.currentTimeMillis();
-    private static final Map<String, Long> sTimestamps = new LinkedHashMap<>();
+    // the first timestamp since the last clear, 0 for none
+    private static long sFirstTimestamp;
     private static final Handler sHandler = new Handler(Looper.getMainLooper());
 
     public static long getLaunchId() {
@@ -26,13 +24,14 @@ public class PerformanceMonitor {
     }
 
     public static synchronized void clearPageEnterTimestamp() {
-        sTimestamps.clear();
+        sFirstTimestamp = 0;
     }
 
     public static synchronized void recordTimestamp(String name, long timestamp) {
-        long first = sTimestamps.isEmpty() ? timestamp : sTimestamps.values().iterator().next();
-        sTimestamps.put(name, timestamp);
-        Log.i(TAG, String.format("launch %d: %s at %d (+%d ms)", sLaunchId, name, timestamp, timestamp - first));
+        if (sFirstTimestamp == 0) {
+            sFirstTimestamp = timestamp;
+        }
+        Log.i(TAG, String.format("launch %d: %s at %d (+%d ms)", sLaunchId, name, timestamp, timestamp - sFirstTimestamp));
     }
 
     public static void onAppForeground() {
