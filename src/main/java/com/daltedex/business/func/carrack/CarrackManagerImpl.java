@@ -82,6 +82,16 @@ public class CarrackManagerImpl implements CarrackManager {
         return Interceptor.CHECK_SHOW_STATUS_SUCCESS.equals(MediationWrapper.INSTANCE.canImpression());
     }
 
+    /** The cached ad of tu when it is of the given type and may be shown now; otherwise it is destroyed: null. */
+    private <T extends MaterialImpl> T takeShowable(int tu, Class<T> type) {
+        MaterialImpl material = mMediationManager.fetchMaterial(tu);
+        if (!type.isInstance(material) || !canImpression()) {
+            destroy(material);
+            return null;
+        }
+        return type.cast(material);
+    }
+
     @Override
     public boolean allowRequestMaterial() {
         return mMediationManager.isInitialized();
@@ -185,29 +195,26 @@ public class CarrackManagerImpl implements CarrackManager {
     @Override
     public void showMaterialByPopup(int tu, OnMaterialClickListener clickListener,
             OnMaterialCloseListener closeListener, OnPopupMaterialFetchCallback callback) {
-        MaterialImpl material = mMediationManager.fetchMaterial(tu);
-        if (!(material instanceof PopupMaterialImpl) || !canImpression()) {
-            destroy(material);
+        PopupMaterialImpl material = takeShowable(tu, PopupMaterialImpl.class);
+        if (material == null) {
             callback.onFailed();
             return;
         }
         material.setOnMaterialClickListener(clickListener);
         material.setOnMaterialCloseListener(closeListener);
-        callback.onSuccess((PopupMaterialImpl) material);
-        ((PopupMaterialImpl) material).showAsPopup();
+        callback.onSuccess(material);
+        material.showAsPopup();
     }
 
     @Override
     public void showIncentive(int tu, IIncentiveMaterialListener incentiveListener,
             OnMaterialClickListener clickListener, OnMaterialCloseListener closeListener,
             OnIncentiveMaterialFetchCallback callback) {
-        MaterialImpl material = mMediationManager.fetchMaterial(tu);
-        if (!(material instanceof IncentiveMaterialImpl) || !canImpression()) {
-            destroy(material);
+        IncentiveMaterialImpl incentive = takeShowable(tu, IncentiveMaterialImpl.class);
+        if (incentive == null) {
             callback.onFailed();
             return;
         }
-        IncentiveMaterialImpl incentive = (IncentiveMaterialImpl) material;
         incentive.setIncentiveMaterialListener(incentiveListener);
         incentive.setOnMaterialClickListener(clickListener);
         incentive.setOnMaterialCloseListener(closeListener);
@@ -217,12 +224,10 @@ public class CarrackManagerImpl implements CarrackManager {
 
     @Override
     public IMaterial showSplash(int tu, Activity activity, ViewGroup container, ISplashListener listener) {
-        MaterialImpl material = mMediationManager.fetchMaterial(tu);
-        if (!(material instanceof SplashMaterialImpl) || !canImpression()) {
-            destroy(material);
-            return null;
+        SplashMaterialImpl material = takeShowable(tu, SplashMaterialImpl.class);
+        if (material != null) {
+            material.showSplash(activity, container, listener);
         }
-        ((SplashMaterialImpl) material).showSplash(activity, container, listener);
         return material;
     }
 }
