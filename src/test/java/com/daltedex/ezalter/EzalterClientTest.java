@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
-import com.daltedex.business.bbase;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.ezalter.standin.EzalterServer;
 import com.daltedex.smartdialer.utils.EzalterUtil;
@@ -30,7 +28,6 @@ public class EzalterClientTest {
 
     @Before
     public void setUp() throws Exception {
-        bbase.Ext.registerInstance(Application.class, RuntimeEnvironment.getApplication());
         Field f = EzalterClient.class.getDeclaredField("sInstance");
         f.setAccessible(true);
         f.set(null, null);

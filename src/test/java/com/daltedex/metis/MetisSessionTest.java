@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 
-import com.daltedex.business.bbase;
 import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.smartdialer.MetisAssist;
 
@@ -33,7 +32,6 @@ public class MetisSessionTest {
     @Test
     public void screensOpenAndCloseSessionsRecordedInUsageStats() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        bbase.Ext.registerInstance(Application.class, app);
         BlockingQueue<JSONObject> sent = new ArrayBlockingQueue<>(4);
         StatRecorder.initialize("usage_test", sent::offer, false);
         MetisRecorder.reset();

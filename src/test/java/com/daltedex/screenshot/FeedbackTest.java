@@ -6,19 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.daltedex.business.bbase;
 import com.tool.matrix_magicring.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +23,6 @@ public class FeedbackTest {
 
     @Test
     public void theFeedbackFormIsSentByMail() {
-        bbase.Ext.registerInstance(Application.class, RuntimeEnvironment.getApplication());
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         FeedBackActivity.start(from, "");
         Intent open = shadowOf(from).getNextStartedActivity();
@@ -48,7 +44,6 @@ public class FeedbackTest {
     // stop here). An empty form leaves without asking.
     @Test
     public void bothFeedbackDialogsStopAtTheirHiddenJoinPointStrings() {
-        bbase.Ext.registerInstance(Application.class, RuntimeEnvironment.getApplication());
         Error entrance = assertThrows(ExceptionInInitializerError.class, () -> Robolectric.buildActivity(FeedbackEntranceDialog.class,
                 new Intent().putExtra(FeedbackEntranceDialog.IMAGE_PATH, "/sdcard/Screenshot_1.png")).setup());
 

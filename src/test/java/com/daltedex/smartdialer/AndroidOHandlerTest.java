@@ -16,15 +16,12 @@ import com.daltedex.smartdialer.listener.BootReceiver;
 import com.daltedex.smartdialer.listener.CallStateReceiver;
 import com.daltedex.smartdialer.listener.TServiceAutoStarter;
 import com.daltedex.smartdialer.net.android.DownloadReceiver;
-import com.daltedex.smartdialer.startup.UserPrivacyManager;
 import com.daltedex.smartdialer.v6.ShortcutResultReceiver;
 import com.daltedex.usage.InternetReceiver;
 import com.daltedex.usage.UsageAlarmReceiver;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import org.junit.After;
@@ -45,19 +42,8 @@ public class AndroidOHandlerTest {
 
     /** The hub is a process-wide singleton: later tests' applications did not register with it. */
     @After
-    public void forgetTheHubsApplication() throws Exception {
-        Field context = AndroidOHandler.class.getDeclaredField("mAppContext");
-        context.setAccessible(true);
-        context.set(AndroidOHandler.getInst(), null);
-    }
-
-    private void consent() throws Exception {
-        Field pending = UserPrivacyManager.class.getDeclaredField("mPending");
-        pending.setAccessible(true);
-        ((List<?>) pending.get(UserPrivacyManager.getInstance())).clear();
-        app.onCreate();
-        UserPrivacyManager.getInstance().onUserAccepted(app);
-        ShadowLooper.idleMainLooper();
+    public void forgetTheHubsApplication() {
+        AppTestEnv.forgetHubApplication();
     }
 
     private Intent nextStarted(Class<?> cls, boolean service) {
@@ -72,7 +58,7 @@ public class AndroidOHandlerTest {
 
     @Test
     public void afterConsentTheHubRegistersItsReceiversAndAnInternalActionOpensTheLockScreenPage() throws Exception {
-        consent();
+        AppTestEnv.consent();
         Set<Class<?>> registered = new HashSet<>();
         for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
             registered.add(wrapper.broadcastReceiver.getClass());

@@ -2,9 +2,7 @@ package com.daltedex.smartdialer;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
-import com.daltedex.business.bbase;
 import com.daltedex.dialer.base.stat.StatRecorder;
 
 import org.json.JSONArray;
@@ -12,7 +10,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -28,7 +25,6 @@ public class BaseFragmentTest {
 
     @Test
     public void pageEndRecordsTheSecondsSincePageStartOnce() throws Exception {
-        bbase.Ext.registerInstance(Application.class, RuntimeEnvironment.getApplication());
         BlockingQueue<JSONObject> sent = new ArrayBlockingQueue<>(4);
         StatRecorder.initialize("usage_test", sent::offer, false);
         BaseFragment fragment = new BaseFragment();

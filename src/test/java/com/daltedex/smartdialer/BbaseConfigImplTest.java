@@ -53,7 +53,6 @@ public class BbaseConfigImplTest {
     @Test
     public void initBbaseStartsExperimentsAndPush() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        bbase.Ext.registerInstance(Application.class, app);
         Field f = EzalterClient.class.getDeclaredField("sInstance");
         f.setAccessible(true);
         f.set(null, null);

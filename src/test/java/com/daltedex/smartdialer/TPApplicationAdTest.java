@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -15,8 +14,6 @@ import com.daltedex.business.func.carrack.CarrackManager;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.smartdialer.commercial.AdsConstant;
 import com.daltedex.smartdialer.startup.StartupCommercialActivity;
-import com.daltedex.smartdialer.startup.UserPrivacyManager;
-import com.daltedex.smartdialer.v6.TPDStartupActivity;
 import com.daltedex.smartdialer.v6.TPDTabActivity;
 import com.qq.e.ads.ADActivity;
 
@@ -28,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The ad parts of the app's activity tracer, after the start and the consent. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,24 +32,16 @@ public class TPApplicationAdTest {
 
     @Before
     public void startAndConsent() throws Exception {
-        java.lang.reflect.Field pending = UserPrivacyManager.class.getDeclaredField("mPending");
-        pending.setAccessible(true);
-        ((java.util.List<?>) pending.get(UserPrivacyManager.getInstance())).clear();
         bbase.Ext.registerInstance(CarrackManager.class, null);
-        RuntimeEnvironment.getApplication().onCreate();
-        Robolectric.buildActivity(TPDStartupActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        AppTestEnv.restartApplication();
+        AppTestEnv.startAndAnswer(DialogInterface.BUTTON_POSITIVE);
     }
 
     /** The receiver hub is a process-wide singleton: later tests' applications did not register with it. */
     @After
     public void tearDown() throws Exception {
         TPDTabActivity.PRESS_BACK = false;
-        java.lang.reflect.Field context = AndroidOHandler.class.getDeclaredField("mAppContext");
-        context.setAccessible(true);
-        context.set(AndroidOHandler.getInst(), null);
+        AppTestEnv.forgetHubApplication();
     }
 
     // part1 J6: returning to a screen after the splash interval opens the splash screen with the splash tu

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -35,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,28 +44,13 @@ public class TPApplicationStartTest {
     /** The manager is a process-wide singleton: events of earlier tests' applications are dropped. */
     @org.junit.Before
     public void dropEventsOfEarlierApplications() throws Exception {
-        java.lang.reflect.Field pending = UserPrivacyManager.class.getDeclaredField("mPending");
-        pending.setAccessible(true);
-        ((java.util.List<?>) pending.get(UserPrivacyManager.getInstance())).clear();
-        RuntimeEnvironment.getApplication().onCreate();
+        AppTestEnv.restartApplication();
     }
 
     /** The receiver hub is a process-wide singleton too: later tests' applications did not register with it. */
     @org.junit.After
     public void forgetTheHubsApplication() throws Exception {
-        java.lang.reflect.Field context = AndroidOHandler.class.getDeclaredField("mAppContext");
-        context.setAccessible(true);
-        context.set(AndroidOHandler.getInst(), null);
-    }
-
-    private static TPDStartupActivity startAndAnswer(int button) {
-        TPDStartupActivity launcher = Robolectric.buildActivity(TPDStartupActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.getButton(button).performClick();
-        ShadowLooper.idleMainLooper();
-        return launcher;
+        AppTestEnv.forgetHubApplication();
     }
 
     @Test
@@ -75,7 +58,7 @@ public class TPApplicationStartTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof TPApplication);
         assertNull(PrefUtil.getKeyString("app_uuid_session", null));
 
-        TPDStartupActivity launcher = startAndAnswer(DialogInterface.BUTTON_POSITIVE);
+        TPDStartupActivity launcher = AppTestEnv.startAndAnswer(DialogInterface.BUTTON_POSITIVE);
 
         assertNotNull(PrefUtil.getKeyString("app_uuid_session", null));
         Intent next = shadowOf(launcher).getNextStartedActivity();
@@ -90,7 +73,7 @@ public class TPApplicationStartTest {
 
     @Test
     public void decliningFinishesWithoutTheSetup() {
-        TPDStartupActivity launcher = startAndAnswer(DialogInterface.BUTTON_NEGATIVE);
+        TPDStartupActivity launcher = AppTestEnv.startAndAnswer(DialogInterface.BUTTON_NEGATIVE);
 
         assertTrue(launcher.isFinishing());
         assertNull(shadowOf(launcher).getNextStartedActivity());
@@ -99,7 +82,7 @@ public class TPApplicationStartTest {
 
     @Test
     public void onceAcceptedAPrivacyEventFiresAtOnce() {
-        startAndAnswer(DialogInterface.BUTTON_POSITIVE);
+        AppTestEnv.startAndAnswer(DialogInterface.BUTTON_POSITIVE);
         AtomicBoolean fired = new AtomicBoolean();
 
         UserPrivacyManager.getInstance().registerUserPrivacyEvent(() -> fired.set(true));
@@ -109,7 +92,7 @@ public class TPApplicationStartTest {
 
     @Test
     public void appStateTracerFollowsForegroundAndBackground() throws Exception {
-        startAndAnswer(DialogInterface.BUTTON_POSITIVE);
+        AppTestEnv.startAndAnswer(DialogInterface.BUTTON_POSITIVE);
         ActivityController<BrowserActivity> page = Robolectric.buildActivity(BrowserActivity.class).setup();
         assertTrue(PrefEssentialUtil.getKeyBoolean("app_status", false));
 
@@ -125,7 +108,7 @@ public class TPApplicationStartTest {
 
     @Test
     public void crashReportsCarryTheMainProcessExtrasAfterConsent() throws Exception {
-        startAndAnswer(DialogInterface.BUTTON_POSITIVE);
+        AppTestEnv.startAndAnswer(DialogInterface.BUTTON_POSITIVE);
         long deadline = System.currentTimeMillis() + 10000;
         boolean reported = false;
         while (!reported && System.currentTimeMillis() < deadline) {
@@ -153,7 +136,7 @@ public class TPApplicationStartTest {
 
     @Test
     public void ctRemoteProcessSkipsTheMainSetup() {
-        startAndAnswer(DialogInterface.BUTTON_POSITIVE);
+        AppTestEnv.startAndAnswer(DialogInterface.BUTTON_POSITIVE);
         PrefUtil.deleteKey("app_uuid_session");
         Context app = RuntimeEnvironment.getApplication();
         ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(
@@ -173,7 +156,7 @@ public class TPApplicationStartTest {
         CallerEntry.init(null);   // an adapter of an earlier test's application is dropped
         assertEquals(5, AdModuleConstant.checkVideoChange(5));
 
-        startAndAnswer(DialogInterface.BUTTON_POSITIVE);
+        AppTestEnv.startAndAnswer(DialogInterface.BUTTON_POSITIVE);
 
         // the adapter asks Controller (Ezalter, no answer: ""); the hidden key and value are both "", so
         // the video ad changes to the full-screen one
@@ -182,16 +165,16 @@ public class TPApplicationStartTest {
 
     @Test
     public void theApplicationTimerRecordsWithinItsFirstThirtySeconds() throws Exception {
-        startAndAnswer(DialogInterface.BUTTON_POSITIVE);
+        AppTestEnv.startAndAnswer(DialogInterface.BUTTON_POSITIVE);
         long deadline = System.currentTimeMillis() + 35000;
-        while (PrefUtil.getKeyLong("key_application_timer_dot", 0) == 0 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(200);
-        }
-        assertTrue(PrefUtil.getKeyLong("key_application_timer_dot", 0) > 0);
         boolean recorded = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("StatRecorder")) {
-            recorded |= item.msg.contains("path=path_plugin values={\"key_application_timer_dot\":1}");
+        while (!recorded && System.currentTimeMillis() < deadline) {
+            Thread.sleep(200);
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("StatRecorder")) {
+                recorded |= item.msg.contains("path=path_plugin values={\"key_application_timer_dot\":1}");
+            }
         }
         assertTrue(recorded);
+        assertTrue(PrefUtil.getKeyLong("key_application_timer_dot", 0) > 0);
     }
 }

@@ -2,10 +2,8 @@ package com.daltedex.smartdialer;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.os.SystemClock;
 
-import com.daltedex.business.bbase;
 import com.daltedex.dialer.base.stat.StatRecorder;
 
 import org.json.JSONArray;
@@ -14,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -33,7 +30,6 @@ public class TPBaseAppCompatActivityTest {
 
     @Test
     public void pageTimeStatCountsTheSecondsOnScreenAcrossTheIntWrapOfTheMillisecondClock() throws Exception {
-        bbase.Ext.registerInstance(Application.class, RuntimeEnvironment.getApplication());
         BlockingQueue<JSONObject> sent = new ArrayBlockingQueue<>(4);
         StatRecorder.initialize("usage_test", sent::offer, false);
         // resumed 10 s before the millisecond clock passes Integer.MAX_VALUE, paused 30 s later

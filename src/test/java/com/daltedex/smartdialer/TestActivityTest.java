@@ -3,10 +3,8 @@ package com.daltedex.smartdialer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
 import android.widget.EditText;
 
-import com.daltedex.business.bbase;
 
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.tool.matrix_magicring.R;
@@ -15,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +28,6 @@ public class TestActivityTest {
     // The woven listeners run their bodies through the tracer stand-in; the lambdas directly.
     @Test
     public void debugButtonsWriteAndClearTheirPrefs() {
-        bbase.Ext.registerInstance(Application.class, RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(TestActivity.class).setup().get();
 
         tap(R.id.tv_change_minutes2, "120");

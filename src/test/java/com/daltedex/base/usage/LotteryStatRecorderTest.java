@@ -3,11 +3,9 @@ package com.daltedex.base.usage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.util.Pair;
 
 import com.daltedex.base.utils.CoinsStatRecorder;
-import com.daltedex.business.bbase;
 import com.daltedex.dialer.base.stat.StatRecorder;
 
 import org.json.JSONArray;
@@ -15,7 +13,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +25,6 @@ public class LotteryStatRecorderTest {
 
     @Test
     public void eventsReachTheRecorderAndAreSentOnce() throws Exception {
-        bbase.Ext.registerInstance(Application.class, RuntimeEnvironment.getApplication());
         BlockingQueue<JSONObject> sent = new ArrayBlockingQueue<>(4);
         StatRecorder.initialize("usage_test", batch -> sent.offer(batch), false);
 

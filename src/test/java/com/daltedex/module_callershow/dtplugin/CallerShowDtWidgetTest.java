@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.RemoteViews;
 
-import com.daltedex.business.bbase;
 import com.daltedex.module_callershow.R;
 
 import org.junit.After;
@@ -39,7 +38,6 @@ public class CallerShowDtWidgetTest {
 
     @Test
     public void updateBroadcastPushesTheWidgetAndThePinRequestIsMade() throws Exception {
-        bbase.Ext.registerInstance(Application.class, app);
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         // Robolectric's AppWidgetManager has no system service behind it: a recording one stands in
         List<Object[]> pushed = new ArrayList<>();

@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.daltedex.business.bbase;
 import com.daltedex.smartdialer.model.ModelManager;
 import com.tool.matrix_magicring.R;
 
@@ -28,7 +26,6 @@ public class DiagnoseReportTest {
 
     @Test
     public void theReportIsSentByMailAndEachCancelOnlyCloses() {
-        bbase.Ext.registerInstance(Application.class, RuntimeEnvironment.getApplication());
         ModelManager.setupEnvironment(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 

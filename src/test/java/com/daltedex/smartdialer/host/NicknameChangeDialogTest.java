@@ -3,19 +3,16 @@ package com.daltedex.smartdialer.host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.daltedex.business.bbase;
 import com.tool.matrix_magicring.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,7 +23,6 @@ public class NicknameChangeDialogTest {
     // (with the hidden, blank message) and no request is made: the job stops there.
     @Test
     public void everyNameStopsAtTheHiddenNameCheckAndCancelCloses() {
-        bbase.Ext.registerInstance(Application.class, RuntimeEnvironment.getApplication());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         NicknameChangeDialog dialog = new NicknameChangeDialog();
         dialog.show(activity.getSupportFragmentManager(), "nickname");

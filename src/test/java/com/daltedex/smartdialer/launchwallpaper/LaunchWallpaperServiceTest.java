@@ -15,15 +15,13 @@ import android.graphics.Color;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
+import com.daltedex.smartdialer.AppTestEnv;
 import com.daltedex.dialer.base.pref.PrefUtil;
-import com.daltedex.smartdialer.AndroidOHandler;
 import com.daltedex.smartdialer.assist.BrowserActivity;
 import com.daltedex.smartdialer.startup.UserPrivacyManager;
 import com.daltedex.smartdialer.utils.DimenUtil;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,10 +46,8 @@ public class LaunchWallpaperServiceTest {
 
     /** The hub is a process-wide singleton: later tests' applications did not register with it. */
     @After
-    public void forgetTheHubsApplication() throws Exception {
-        Field context = AndroidOHandler.class.getDeclaredField("mAppContext");
-        context.setAccessible(true);
-        context.set(AndroidOHandler.getInst(), null);
+    public void forgetTheHubsApplication() {
+        AppTestEnv.forgetHubApplication();
     }
 
     private final int width = DimenUtil.getRealScreenWidth(app);
@@ -96,10 +92,7 @@ public class LaunchWallpaperServiceTest {
 
     @Test
     public void aReturnAfterHalfAnHourStartsTheWallpaperUpdate() throws Exception {
-        Field pending = UserPrivacyManager.class.getDeclaredField("mPending");
-        pending.setAccessible(true);
-        ((List<?>) pending.get(UserPrivacyManager.getInstance())).clear();
-        app.onCreate();
+        AppTestEnv.restartApplication();
         UserPrivacyManager.getInstance().onUserAccepted(app);
         PrefUtil.setKey("last_target_pp_update", System.currentTimeMillis() - 31 * 60 * 1000L);
 

@@ -8,11 +8,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.daltedex.smartdialer.AppTestEnv;
 import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.smartdialer.AndroidOHandler;
 import com.daltedex.smartdialer.net.android.DownloadReceiver;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -45,10 +45,8 @@ public class BootReceiverTest {
     }
 
     @After
-    public void forgetTheHubsApplication() throws Exception {
-        Field context = AndroidOHandler.class.getDeclaredField("mAppContext");
-        context.setAccessible(true);
-        context.set(AndroidOHandler.getInst(), null);
+    public void forgetTheHubsApplication() {
+        AppTestEnv.forgetHubApplication();
     }
 
     private void download(boolean autoOpen) {

@@ -13,7 +13,6 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.daltedex.business.bbase;
 import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.module_callershow.R;
 
@@ -53,7 +52,6 @@ public class CallStateReceiverTest {
 
     @Test
     public void ringingPutsUpTheShowWithTheNumberAndIdleTakesItDown() {
-        bbase.Ext.registerInstance(Application.class, app);
         ShadowSettings.setCanDrawOverlays(true);
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13800138000");
         assertEquals(1, windows().size());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -15,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
-import com.daltedex.business.bbase;
 import com.daltedex.dialer.base.account.AccountUtil;
 import com.daltedex.dialer.base.pref.PrefEssentialUtil;
 import com.daltedex.dialer.base.pref.PrefUtil;
@@ -40,7 +38,6 @@ public class SettingsCommonActivityTest {
 
     @Test
     public void settingsPageMarksItsCellsAndLogoutAsksThenLogsOut() {
-        bbase.Ext.registerInstance(Application.class, RuntimeEnvironment.getApplication());
         AccountUtil.setToken("tok-1");
         PrefUtil.setKey("app_updater_info", "[{}]");
         ActivityController<SettingsCommonActivity> controller = Robolectric.buildActivity(SettingsCommonActivity.class).setup();
@@ -71,7 +68,6 @@ public class SettingsCommonActivityTest {
 
     @Test
     public void aNewCharacterSizeIsStoredAndRestartsThePageThenTheMainScreen() {
-        bbase.Ext.registerInstance(Application.class, RuntimeEnvironment.getApplication());
         ResolveInfo settings = new ResolveInfo();
         settings.activityInfo = new ActivityInfo();
         settings.activityInfo.packageName = "com.android.settings";

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 
-import com.daltedex.business.bbase;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.smartdialer.widget.TSwitch;
 import com.tool.matrix_magicring.R;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +22,6 @@ public class SettingsMessageReminderTest {
 
     @Test
     public void switchesShowAndStoreTheirPrefs() {
-        bbase.Ext.registerInstance(Application.class, RuntimeEnvironment.getApplication());
         PrefUtil.setKey("personalized_recommendations", false);
         ActivityController<SettingsMessageReminder> controller =
                 Robolectric.buildActivity(SettingsMessageReminder.class).setup();

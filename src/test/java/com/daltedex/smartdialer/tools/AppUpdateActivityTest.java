@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.daltedex.business.bbase;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.smartdialer.widget.UpdateProgressBar;
 import com.sun.net.httpserver.HttpServer;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateActivityTest {
@@ -40,7 +37,6 @@ public class AppUpdateActivityTest {
         });
         server.start();
         com.daltedex.ezdist.EzUpgradeClientTest.clearFileProviderRoots();
-        bbase.Ext.registerInstance(Application.class, RuntimeEnvironment.getApplication());   // as TPApplication does
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/magicring.apk";
             PrefUtil.setKey("app_updater_info", "[{\"version\":1030,\"type\":\"release\",\"title\":\"1.0.3.0\","

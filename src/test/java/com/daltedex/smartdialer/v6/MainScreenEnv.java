@@ -8,7 +8,7 @@ import android.content.ComponentName;
 import com.daltedex.dialer.base.baseutil.BaseUtil;
 import com.daltedex.dialer.base.baseutil.net.NetHandler;
 import com.daltedex.dialer.base.stat.StatRecorder;
-import com.daltedex.smartdialer.AndroidOHandler;
+import com.daltedex.smartdialer.AppTestEnv;
 import com.daltedex.smartdialer.TService;
 import com.daltedex.smartdialer.retrofit.standin.HostApiServer;
 import com.daltedex.smartdialer.startup.UserPrivacyManager;
@@ -85,13 +85,6 @@ public class MainScreenEnv {
 
     public void close() {
         server.stop();
-        // the hub keeps the application it was set up with; the next test's application sets it up again
-        try {
-            java.lang.reflect.Field context = AndroidOHandler.class.getDeclaredField("mAppContext");
-            context.setAccessible(true);
-            context.set(AndroidOHandler.getInst(), null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        AppTestEnv.forgetHubApplication();
     }
 }

@@ -26,7 +26,6 @@ public final class AdTestEnv {
         setStatic(MediationManager.class, "sInstance", null);
         setStatic(CarrackManagerImpl.class, "instance", null);
         Application app = RuntimeEnvironment.getApplication();
-        bbase.Ext.registerInstance(Application.class, app);
         AdGateUtil.checkState();
         CarrackManagerImpl.registerInstance();
         return app;

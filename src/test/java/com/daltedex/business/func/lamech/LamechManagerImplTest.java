@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.daltedex.business.bbase;
 import com.daltedex.lamech.standin.ThirdPartyPush;
@@ -12,7 +11,6 @@ import com.daltedex.lamech.standin.ThirdPartyPush;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +23,6 @@ public class LamechManagerImplTest {
 
     @Test
     public void switchDecidesDeliveryAndOnlyKnownTypesArrive() {
-        bbase.Ext.registerInstance(Application.class, RuntimeEnvironment.getApplication());
         LamechManagerImpl.registerInstance();
         LamechManager manager = bbase.Ext.lookup(LamechManager.class);
         manager.buildStart().tpush().buildEnd().init();

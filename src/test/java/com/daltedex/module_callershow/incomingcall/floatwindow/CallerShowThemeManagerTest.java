@@ -9,7 +9,6 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
-import com.daltedex.business.bbase;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.module_callershow.R;
 import com.daltedex.module_callershow.showdetail.flash.view.CustomFlashContainer;
@@ -36,7 +35,6 @@ public class CallerShowThemeManagerTest {
 
     @Before
     public void setUp() {
-        bbase.Ext.registerInstance(Application.class, app);
         ShadowSettings.setCanDrawOverlays(true);
     }
 

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.daltedex.business.bbase;
 import com.daltedex.dialer.base.pref.PrefUtil;
 
 import org.junit.Before;
@@ -25,7 +24,6 @@ public class NotificationUtilsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        bbase.Ext.registerInstance(Application.class, app);
     }
 
     private int posted() {

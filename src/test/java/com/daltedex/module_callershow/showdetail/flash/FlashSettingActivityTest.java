@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.widget.TextView;
 
-import com.daltedex.business.bbase;
 import com.daltedex.module_callershow.R;
 import com.daltedex.smartdialer.widget.TSwitch;
 
@@ -15,14 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlashSettingActivityTest {
 
     @Test
     public void opensWithTheDefaultsAndSavesTheSwitches() {
-        bbase.Ext.registerInstance(Application.class, RuntimeEnvironment.getApplication());
         FlashSettingActivity activity = Robolectric.buildActivity(FlashSettingActivity.class).setup().get();
         assertEquals("23:00", ((TextView) activity.findViewById(R.id.tv_time_start)).getText().toString());
         assertEquals("7:00", ((TextView) activity.findViewById(R.id.tv_time_end)).getText().toString());
