@@ -2,6 +2,7 @@ package com.daltedex.permission.utils.callershow;
 
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.os.Build;
 import android.os.Process;
 import android.provider.Settings;
 
@@ -19,8 +20,9 @@ import java.lang.reflect.Method;
  */
 public class CallerShowUtils {
 
+    // below Android 6 both are granted at install
     public static boolean checkFloatingWindowPermission(Context context) {
-        return Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
     public static boolean checkNotificationSettingPermission(Context context) {
@@ -28,7 +30,7 @@ public class CallerShowUtils {
     }
 
     public static boolean checkSysModifyPermission(Context context) {
-        return Settings.System.canWrite(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(context);
     }
 
     public static boolean checkShowInLockScreenPermission() {
