@@ -25,7 +25,7 @@ public class Controller {
 
     /** Asks the experiment server for the diversions again, so that new results are fetched. */
     public void forceUpdateExperimentResult() {
-        EzalterClient.getInstance().triggerDiversion(EzalterUtil.getTriggerDivs());
+        EzalterUtil.triggerDiv(EzalterUtil.getTriggerDivs());
     }
 
     /** Seconds the app must have been in the background before a splash ad shows on return. */
