@@ -28,25 +28,6 @@ public class MetisRecorder extends AbsMetisAssist {
         return recorder;
     }
 
-    public synchronized int count(String event) {
-        int n = 0;
-        for (String e : events) {
-            if (e.equals(event)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    public synchronized Map<String, Object> last(String event) {
-        for (int i = events.size() - 1; i >= 0; i--) {
-            if (events.get(i).equals(event)) {
-                return values.get(i);
-            }
-        }
-        return null;
-    }
-
     @Override
     public synchronized void onStatisticRecord(String path, String event, Map<String, Object> map) {
         if (event.equals("anti_ep")) {

@@ -3,10 +3,9 @@ package com.daltedex.smartdialer.feedback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
+import com.daltedex.smartdialer.v6.MainScreenEnv;
 import com.daltedex.dialer.base.account.AccountUtil;
 import com.daltedex.dialer.base.baseutil.net.NetHandler;
 import com.daltedex.dialer.base.pref.PrefEssentialUtil;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class CancelAccountActivityTest {
@@ -42,20 +40,13 @@ public class CancelAccountActivityTest {
         System.clearProperty("base.server");
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void submitFilesTheCancellationAndLogsOut() throws Exception {
         AccountUtil.setToken("tok-1");
         CancelAccountActivity activity = Robolectric.buildActivity(CancelAccountActivity.class).setup().get();
         activity.findViewById(R.id.cancel_account_submit).performClick();
         assertFalse(activity.mBtnCancel.isEnabled());          // no second request while one is pending
-        await(activity::isFinishing);
+        MainScreenEnv.waitFor(activity::isFinishing);
 
         assertEquals("[tok-1]", server.cancelled().toString());
         assertTrue(PrefEssentialUtil.getKeyBoolean("log_out_manually", false));
@@ -68,7 +59,7 @@ public class CancelAccountActivityTest {
         AccountUtil.setToken("tok-unknown");
         CancelAccountActivity activity = Robolectric.buildActivity(CancelAccountActivity.class).setup().get();
         activity.findViewById(R.id.cancel_account_submit).performClick();
-        await(activity.mBtnCancel::isEnabled);
+        MainScreenEnv.waitFor(activity.mBtnCancel::isEnabled);
 
         assertTrue(activity.mBtnCancel.isEnabled());
         assertFalse(activity.isFinishing());
