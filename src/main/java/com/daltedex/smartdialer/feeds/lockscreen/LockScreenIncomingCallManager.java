@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class LockScreenIncomingCallManager {
 
     private static final String TAG = "LockScreenIncomingCall";
-    private static final String LOCK_SCREEN_PAGE = "LockScreenWallpaperActivity";
+    private static final String LOCK_SCREEN_PAGE = LockScreenWallpaperActivity.class.getSimpleName();
 
     private static LockScreenIncomingCallManager sInst;
 

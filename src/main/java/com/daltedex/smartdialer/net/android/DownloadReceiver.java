@@ -23,9 +23,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!DownloadManager.isInitialized()) {
-            DownloadManager.init(context);
-        }
+        DownloadManager.init(context);
         String packageName = intent.getStringExtra(EXTRA_PACKAGE_NAME);
         if (ACTION_RUN.equals(intent.getAction())) {
             AppDownloadInfo info = new AppDownloadInfo(intent.getStringExtra(EXTRA_APP_ID), packageName,
