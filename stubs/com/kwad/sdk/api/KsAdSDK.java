@@ -49,63 +49,48 @@ public class KsAdSDK {
             return Collections.unmodifiableList(ads);
         }
 
-        @Override
-        public void loadNativeAd(KsScene scene, NativeAdListener listener) {
+        /** Answers on the main thread: an error for an invalid placement, else the load. */
+        private void answer(KsScene scene, java.util.function.BiConsumer<Integer, String> error, Runnable load) {
             handler.post(() -> {
                 if (scene.posId <= 0) {
-                    listener.onError(ERROR_POS_ID, "invalid posId");
+                    error.accept(ERROR_POS_ID, "invalid posId");
                 } else {
-                    listener.onNativeAdLoad(fill(scene, StandInAds.NativeAd::new));
+                    load.run();
                 }
             });
+        }
+
+        @Override
+        public void loadNativeAd(KsScene scene, NativeAdListener listener) {
+            answer(scene, listener::onError, () -> listener.onNativeAdLoad(fill(scene, StandInAds.NativeAd::new)));
         }
 
         @Override
         public void loadFeedAd(KsScene scene, FeedAdListener listener) {
-            handler.post(() -> {
-                if (scene.posId <= 0) {
-                    listener.onError(ERROR_POS_ID, "invalid posId");
-                } else {
-                    listener.onFeedAdLoad(fill(scene, StandInAds.FeedAd::new));
-                }
-            });
+            answer(scene, listener::onError, () -> listener.onFeedAdLoad(fill(scene, StandInAds.FeedAd::new)));
         }
 
         @Override
         public void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener) {
-            handler.post(() -> {
-                if (scene.posId <= 0) {
-                    listener.onError(ERROR_POS_ID, "invalid posId");
-                } else {
-                    listener.onRequestResult(1);
-                    listener.onFullScreenVideoAdLoad(
-                            Collections.singletonList(new StandInAds.FullScreenVideoAd(handler)));
-                }
+            answer(scene, listener::onError, () -> {
+                listener.onRequestResult(1);
+                listener.onFullScreenVideoAdLoad(Collections.singletonList(new StandInAds.FullScreenVideoAd(handler)));
             });
         }
 
         @Override
         public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {
-            handler.post(() -> {
-                if (scene.posId <= 0) {
-                    listener.onError(ERROR_POS_ID, "invalid posId");
-                } else {
-                    listener.onRequestResult(1);
-                    listener.onRewardVideoAdLoad(
-                            Collections.singletonList(new StandInAds.RewardVideoAd(handler)));
-                }
+            answer(scene, listener::onError, () -> {
+                listener.onRequestResult(1);
+                listener.onRewardVideoAdLoad(Collections.singletonList(new StandInAds.RewardVideoAd(handler)));
             });
         }
 
         @Override
         public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
-            handler.post(() -> {
-                if (scene.posId <= 0) {
-                    listener.onError(ERROR_POS_ID, "invalid posId");
-                } else {
-                    listener.onRequestResult(1);
-                    listener.onSplashScreenAdLoad(new StandInAds.SplashAd());
-                }
+            answer(scene, listener::onError, () -> {
+                listener.onRequestResult(1);
+                listener.onSplashScreenAdLoad(new StandInAds.SplashAd());
             });
         }
     }
