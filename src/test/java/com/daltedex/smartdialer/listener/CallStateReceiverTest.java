@@ -21,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallStateReceiverTest {
@@ -62,5 +64,21 @@ public class CallStateReceiverTest {
         assertTrue(windows().isEmpty());
         assertEquals(1, recorded("key_end_incoming_call_ring"));
         assertEquals(1, recorded("key_hangup"));
+    }
+
+    // A ringing broadcast without number waits 2 s for the number; an earlier call's number does not count.
+    @Test
+    public void aRingWithoutNumberAfterAnEarlierCallPutsUpTheShowAfterTheWait() {
+        ShadowSettings.setCanDrawOverlays(true);
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13800138000");
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "13800138000");
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, "");
+        assertTrue(windows().isEmpty());
+
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "");
+        assertTrue(windows().isEmpty());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(1, windows().size());
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, "");
     }
 }

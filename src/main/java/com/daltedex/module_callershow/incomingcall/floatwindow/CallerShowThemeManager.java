@@ -26,7 +26,7 @@ public class CallerShowThemeManager {
 
     /**
      * Set once a ringing call's number has reached the show; a ringing broadcast without number
-     * waits for it before it puts the show up itself.
+     * waits for it before it puts the show up itself. Cleared when the call's show ends.
      */
     public static boolean sGotNumber;
 
@@ -62,6 +62,7 @@ public class CallerShowThemeManager {
     }
 
     public void hide() {
+        sGotNumber = false;
         if (mShowView == null) {
             return;
         }
