@@ -20,6 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * (diversion -> experiment -> groups of parameters); POST /ezalter/diversion and /ezalter/token put
  * the requesting identifier in a group of each requested diversion's experiment (by a hash of
  * identifier and experiment) and answer those groups. /ezalter/token also records the token.
+ * Each answered request is printed with its answer.
  */
 public class EzalterServer {
 
@@ -54,11 +55,14 @@ public class EzalterServer {
     private void handle(HttpExchange ex) throws IOException {
         int code = 200;
         String answer;
+        String from = "";
         try {
             JSONObject req = new JSONObject(read(ex.getRequestBody()));
             String identifier = req.getString("identifier");
+            from = " identifier=" + identifier;
             if (ex.getRequestURI().getPath().endsWith("/token")) {
                 mTokens.put(identifier, req.getString("token"));
+                from += " token=" + req.getString("token");
             }
             JSONArray out = new JSONArray();
             JSONArray divs = req.getJSONArray("divs");
@@ -82,6 +86,7 @@ public class EzalterServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
         }
+        System.out.println("[ezalter server] " + ex.getRequestMethod() + " " + ex.getRequestURI() + from + " -> " + answer);
     }
 
     private static String read(InputStream in) throws IOException {

@@ -58,7 +58,12 @@ public class AppLauncher {
                 System.out.println("Next activity: " + next.getComponent().getClassName());
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> nextCls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                root = show(Robolectric.buildActivity(nextCls, next).setup().get());
+                Activity shown = Robolectric.buildActivity(nextCls, next).setup().get();
+                // the screen settles: answers from the stand-ins and the work they start reach the main thread
+                for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+                    ShadowLooper.idleMainLooper();
+                }
+                root = show(shown);
             }
         }
         String out = System.getProperty("app.screenshot", "target/screenshot.png");

@@ -9,7 +9,7 @@ import com.daltedex.smartdialer.v6.MainScreenEnv;
 import com.daltedex.dialer.base.account.AccountUtil;
 import com.daltedex.dialer.base.baseutil.net.NetHandler;
 import com.daltedex.dialer.base.pref.PrefEssentialUtil;
-import com.daltedex.smartdialer.retrofit.standin.AccountServer;
+import com.daltedex.smartdialer.retrofit.standin.AppServer;
 import com.tool.matrix_magicring.R;
 
 import org.junit.After;
@@ -24,12 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CancelAccountActivityTest {
 
-    private AccountServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new AccountServer();
-        server.addAccount("tok-1", "host");
+        server = new AppServer();
         System.setProperty("base.server", server.url());
         NetHandler.init();
     }
@@ -42,13 +41,14 @@ public class CancelAccountActivityTest {
 
     @Test
     public void submitFilesTheCancellationAndLogsOut() throws Exception {
-        AccountUtil.setToken("tok-1");
+        String token = server.tokenFor("device-1");   // activated
+        AccountUtil.setToken(token);
         CancelAccountActivity activity = Robolectric.buildActivity(CancelAccountActivity.class).setup().get();
         activity.findViewById(R.id.cancel_account_submit).performClick();
         assertFalse(activity.mBtnCancel.isEnabled());          // no second request while one is pending
         MainScreenEnv.waitFor(activity::isFinishing);
 
-        assertEquals("[tok-1]", server.cancelled().toString());
+        assertEquals("[" + token + "]", server.cancelled().toString());
         assertTrue(PrefEssentialUtil.getKeyBoolean("log_out_manually", false));
         assertFalse(AccountUtil.isLogged());
         assertEquals("注销申请提交成功", ShadowToast.getTextOfLatestToast());

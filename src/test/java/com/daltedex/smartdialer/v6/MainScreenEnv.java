@@ -10,7 +10,7 @@ import com.daltedex.dialer.base.baseutil.net.NetHandler;
 import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.smartdialer.AppTestEnv;
 import com.daltedex.smartdialer.TService;
-import com.daltedex.smartdialer.retrofit.standin.HostApiServer;
+import com.daltedex.smartdialer.retrofit.standin.AppServer;
 import com.daltedex.smartdialer.startup.UserPrivacyManager;
 
 import org.json.JSONArray;
@@ -26,19 +26,20 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
- * The app after the user's consent (TPApplication's own setup), with the policy stand-in server,
- * the stats sent to a queue here and the host's activations counted.
+ * The app after the user's consent (TPApplication's own setup), with the app-server stand-in, the
+ * stats sent to a queue here and the host's activations counted (and not passed on: the main screen
+ * runs without a token unless a test sets one).
  */
 public class MainScreenEnv {
 
-    public final HostApiServer server;
+    public final AppServer server;
     /** Activations asked of the host (StartupVerifier, when there is no token). */
     public final AtomicInteger activations = new AtomicInteger();
     private final BlockingQueue<JSONObject> mSent = new LinkedBlockingQueue<>();
 
     public MainScreenEnv() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server = new HostApiServer();
+        server = new AppServer();
         System.setProperty("base.server", server.url());
         // a bound service is told its name, as the system does
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TService.class), null);
@@ -51,6 +52,7 @@ public class MainScreenEnv {
                 new Class<?>[]{BaseUtil.IAdapter.class}, (proxy, method, args) -> {
                     if (method.getName().equals("activate")) {
                         activations.incrementAndGet();
+                        return null;
                     }
                     return method.invoke(host, args);
                 }));

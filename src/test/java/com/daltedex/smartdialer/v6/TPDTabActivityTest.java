@@ -234,7 +234,7 @@ public class TPDTabActivityTest {
     @Test
     public void aChangedPrivacyPolicyIsShownOnTheNextStart() throws Exception {
         start(new Intent());
-        MainScreenEnv.waitFor(() -> env.server.answered() == 1);
+        MainScreenEnv.waitFor(() -> env.server.requests().stream().anyMatch(r -> r.contains("/check_update_protocol")));
         ShadowLooper.idleMainLooper();
         assertNull(ShadowDialog.getLatestDialog());
 
