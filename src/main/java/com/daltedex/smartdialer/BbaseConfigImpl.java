@@ -9,6 +9,7 @@ import com.daltedex.business.func.ezalter.EzalterManagerImpl;
 import com.daltedex.business.func.gdpr.GdprManager;
 import com.daltedex.business.func.lamech.LamechManager;
 import com.daltedex.business.func.lamech.LamechManagerImpl;
+import com.daltedex.business.func.upgrade.UpgradeManagerImpl;
 import com.daltedex.smartdialer.utils.ChannelCodeUtils;
 import com.daltedex.smartdialer.utils.EzalterUtil;
 import com.daltedex.tark.privacy.IRegionURL;
@@ -16,7 +17,7 @@ import com.tool.matrix_magicring.R;
 
 /**
  * The app's set-up of the business SDK (bbase), once the application is registered in bbase.Ext:
- * its account and this config are registered with the SDK's managers; then experiments and push
+ * its account and this config are registered with the SDK's managers (upgrade included); then experiments and push
  * are started.
  */
 public class BbaseConfigImpl implements IBBaseConfig {
@@ -29,6 +30,7 @@ public class BbaseConfigImpl implements IBBaseConfig {
         LamechManagerImpl.registerInstance();
         GdprManager.registerInstance();
         CarrackManagerImpl.registerInstance();
+        UpgradeManagerImpl.Companion.registerInstance();
 
         bbase.Ext.lookup(EzalterManager.class).init();
         bbase.Ext.lookup(LamechManager.class).buildStart().tpush().buildEnd().init();

@@ -1,6 +1,7 @@
 package com.daltedex.smartdialer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.os.Looper;
 import com.daltedex.business.bbase;
 import com.daltedex.business.func.ezalter.EzalterManager;
 import com.daltedex.business.func.lamech.LamechManager;
+import com.daltedex.business.func.upgrade.UpgradeManager;
+import com.daltedex.business.func.upgrade.UpgradeManagerImpl;
 import com.daltedex.dialer.base.baseutil.BaseUtil;
 import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.ezalter.EzalterClient;
@@ -38,7 +41,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** bbase as the app sets it up: experiments, push and the privacy assist reached through it. */
+/** bbase as the app sets it up: experiments, push, the upgrade manager and the privacy assist reached through it. */
 @RunWith(RobolectricTestRunner.class)
 public class BbaseConfigImplTest {
 
@@ -69,6 +72,7 @@ public class BbaseConfigImplTest {
         List<PushAnalyzeInfo> received = new ArrayList<>();
 
         BbaseConfigImpl.initBbase();
+        assertSame(UpgradeManagerImpl.class, bbase.Ext.lookup(UpgradeManager.class).getClass());
 
         // Experiments: the app's divs are answered, the token is reported.
         EzalterManager ezalter = bbase.Ext.lookup(EzalterManager.class);

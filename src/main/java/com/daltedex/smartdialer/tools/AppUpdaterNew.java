@@ -11,9 +11,13 @@ import android.text.TextUtils;
 import androidx.core.content.FileProvider;
 
 import com.daltedex.base.tplog.TLog;
-import com.daltedex.business.bbase;
-import com.daltedex.business.func.upgrade.UpgradeManager;
+import com.daltedex.dialer.base.baseutil.net.NetHandler;
 import com.daltedex.dialer.base.pref.PrefUtil;
+import com.daltedex.dialer.base.ui.ToastUtil;
+import com.daltedex.smartdialer.TPApplication;
+import com.daltedex.smartdialer.retrofit.service.HostApiService;
+import com.daltedex.smartdialer.utils.ChannelCodeUtils;
+import com.tool.matrix_magicring.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,6 +31,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * The app's update check and APK download: the update screen lists kept update info, a download
@@ -42,19 +48,28 @@ public class AppUpdaterNew {
     }
 
     /**
-     * Update info kept from a presentation or a manual check opens the update screen; without it the
-     * upgrade manager registered in bbase checks (manual, not silent).
+     * The manual update check. Update info kept from a presentation or an earlier check opens the
+     * update screen; without it the app server is asked for versions above this one: a newer one is
+     * kept as the manual info and opens the update screen, none is told in a toast.
      */
-    public static void preCheck(Activity activity) {
+    public static void preCheck(final Activity activity) {
         if (!TextUtils.isEmpty(PrefUtil.getKeyString("app_updater_info", null))
                 || !TextUtils.isEmpty(PrefUtil.getKeyString("app_updater_info_manual", null))) {
             activity.startActivity(new Intent(activity, AppUpdateActivity.class));
             return;
         }
-        UpgradeManager manager = bbase.Ext.lookup(UpgradeManager.class);
-        if (manager != null) {
-            manager.checkUpdate(true, false);
-        }
+        NetHandler.createService(HostApiService.class)
+                .checkAppUpdate(TPApplication.getCurVersionCode(), ChannelCodeUtils.getChannelCode(activity))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (response.resultCode == 2000 && response.result != null && response.result.size() > 0) {
+                        PrefUtil.setKey("app_updater_info_manual", response.result.toString());
+                        activity.startActivity(new Intent(activity, AppUpdateActivity.class));
+                    } else {
+                        ToastUtil.showMessage(activity, activity.getString(R.string.app_update_none));
+                    }
+                }, throwable -> TLog.w(TAG, "update check failed: " + throwable));
     }
 
     public void download(final String url, final boolean silent, final AppUpdateListener listener) {
