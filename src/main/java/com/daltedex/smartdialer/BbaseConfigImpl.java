@@ -17,8 +17,8 @@ import com.tool.matrix_magicring.R;
 
 /**
  * The app's set-up of the business SDK (bbase), once the application is registered in bbase.Ext:
- * its account and this config are registered with the SDK's managers (upgrade included); then experiments and push
- * are started.
+ * its account and this config are registered with the SDK's managers (upgrade included); then
+ * experiments and push are started.
  */
 public class BbaseConfigImpl implements IBBaseConfig {
 
