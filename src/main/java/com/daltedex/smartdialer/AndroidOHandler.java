@@ -61,13 +61,14 @@ public class AndroidOHandler {
             if ("com.daltedex.smartdialer.action.OEM_SYSTEM_DIAL_OPEN".equals(intent.getAction())) {
                 TLog.i(TService.class, "com.daltedex.smartdialer.action.OEM_SYSTEM_DIAL_OPEN");
             } else if ("com.daltedex.smartdialer.action.ACTION_OPEN_SCREENLOCK_ACTIVITY".equals(intent.getAction())) {
-                LockScreenWallpaperActivity.startActivity(context, false);
+                if (CallUtil.isCallActivityActive(context)) {
+                    TLog.i("CallUtil", "on call activity top;return.");
+                } else {
+                    LockScreenWallpaperActivity.startActivity(context, false);
+                }
                 ArrayList<String> list = new ArrayList<>();
                 list.add(BrowserActivity.class.getSimpleName());
                 MemoryMonitor.getInst().finishActivity(list);
-                if (CallUtil.isCallActivityActive(context)) {
-                    TLog.i("CallUtil", "on call activity top;return.");
-                }
             } else if ("com.daltedex.smartdialer.action.ADS_SCREEN".equals(intent.getAction())) {
 
             } else if ("com.daltedex.smartdialer.action.NETWORK_CHANGE".equals(action)) {
@@ -91,6 +92,9 @@ public class AndroidOHandler {
     }
 
     private AndroidOHandlerBroadcastReceiver mAndroidOHandlerBroadcastReceiver;
+
+    // TService is bound once; each handled broadcast asks again.
+    private boolean mTServiceBound;
 
     private AndroidOHandler() {
 
@@ -219,9 +223,12 @@ public class AndroidOHandler {
     }
 
     public void tryBindTService() {
+        if (mTServiceBound) {
+            return;
+        }
         try {
             Intent startIntent = new Intent(mAppContext, TService.class);
-            mAppContext.getApplicationContext().bindService(startIntent, new ServiceConnection(){
+            mTServiceBound = mAppContext.getApplicationContext().bindService(startIntent, new ServiceConnection(){
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
 
@@ -245,6 +252,10 @@ public class AndroidOHandler {
     }
 
     void registerReceiver(Context context, BroadcastReceiver broadcastReceiver, IntentFilter filter) {
-        context.registerReceiver(broadcastReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(broadcastReceiver, filter);
+        }
     }
 }

@@ -35,9 +35,14 @@ class ModifyStepListener implements View.OnClickListener {
 
     static final void onClick_aroundBody0(ModifyStepListener listener, View view, JoinPoint joinPoint) {
         EditText editText = (EditText) listener.activity.findViewById(R.id.edt_watch_time);
-        // Text that is not an int makes parseInt throw here, so the success toast is not shown.
-        // Nothing else is written.
-        Integer.parseInt(editText.getText().toString());
+        // Text that is not an int gets the error toast instead of the success one. Nothing else is
+        // written.
+        try {
+            Integer.parseInt(editText.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtil.showMessage(listener.activity, "输入异常！");
+            return;
+        }
         ToastUtil.showMessage(listener.activity, "修改成功！");
     }
 

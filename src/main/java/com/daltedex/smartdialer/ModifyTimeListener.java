@@ -39,11 +39,11 @@ class ModifyTimeListener implements View.OnClickListener {
     static final void onClick_aroundBody0(ModifyTimeListener listener, View view, JoinPoint joinPoint) {
         String string = ((EditText) listener.activity.findViewById(R.id.edt_watch_time)).getText().toString();
         try {
-            // On failure the activity's time keeps its last value, and the writes below still run
-            // with it.
+            // On failure only the error toast is shown; nothing is written.
             listener.activity.time = Long.parseLong(string);
         }catch (Exception e){
             ToastUtil.showMessage(listener.activity,"输入异常！");
+            return;
         }
         ToastUtil.showMessage(listener.activity, "修改时间观看时间：" + listener.activity.time +"秒");
         // Seconds converted to milliseconds with long arithmetic. For example, 30 becomes 30000.

@@ -50,6 +50,7 @@ class ShortVideoDurationListener implements View.OnClickListener {
             // Stored as a long in seconds, not milliseconds.
             PrefUtil.setKey("KEY_SHORT_VIDEO_STAY_DURATION", stayDuration);
         }catch (Exception e){
+            ToastUtil.showMessage(listener.activity, "输入错误");
         }
     }
 

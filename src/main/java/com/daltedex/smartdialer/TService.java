@@ -83,14 +83,15 @@ public class TService extends Service {
                 TLog.i(TService.class, ACTION_OEM_SYSTEM_DIAL_OPEN);
             } else if (ACTION_OPEN_SCREENLOCK_ACTIVITY.equals(intent
                     .getAction())) {
-                LockScreenWallpaperActivity.startActivity(context, false);
+                // Not over an active call.
+                if (CallUtil.isCallActivityActive(context)) {
+                    TLog.i("CallUtil", "on call activity top;return.");
+                } else {
+                    LockScreenWallpaperActivity.startActivity(context, false);
+                }
                 // The list is always empty here when passed to finishActivity.
                 ArrayList<String> acts = new ArrayList<>();
                 MemoryMonitor.getInst().finishActivity(acts);
-                // This check only logs. The lock-screen activity has already been started above.
-                if (CallUtil.isCallActivityActive(context)) {
-                    TLog.i("CallUtil", "on call activity top;return.");
-                }
             } else if (ACTION_ADS_SCREEN.equals(intent.getAction())) {
                 // The extra named "intent" holds the broadcast for the screen receiver, which is
                 // called directly without being registered.

@@ -41,15 +41,15 @@ public class TestActivity extends Activity {
         Button modifyTime = (Button) findViewById(R.id.tv_modify_time);
         findViewById(R.id.tv_modify_time).setOnClickListener(new ModifyTimeListener(this));
 
-        // Parses the field into time and writes no preference. If parsing fails, time keeps its
-        // previous value (0 before any successful parse), and the second toast still shows that
-        // value.
+        // Parses the field into time and writes no preference. If parsing fails, only the error
+        // toast is shown and time keeps its previous value.
         findViewById(R.id.tv_modify_cooper_cash_time).setOnClickListener(v -> {
             String string = ((EditText) findViewById(R.id.edt_watch_time)).getText().toString();;
             try {
                 time = Long.parseLong(string);
             }catch (Exception e){
                 ToastUtil.showMessage(TestActivity.this,"输入异常！");
+                return;
             }
             ToastUtil.showMessage(TestActivity.this, "修改时间观看时间：" + time +"秒");
         });
@@ -57,33 +57,53 @@ public class TestActivity extends Activity {
             ToastUtil.showMessage(TestActivity.this, "机会 + 1");
         });
 
-        // Stores the field as an int under this button's key. Text that is not an integer throws
-        // out of the handler, so nothing is stored.
+        // Stores the field as an int under this button's key. Text that is not an integer gets the
+        // error toast, and nothing is stored.
         findViewById(R.id.tv_watch_20).setOnClickListener(v -> {
-            PrefUtil.setKey("KEY_WITHDRAW_CUR_WATCHED_TIMES20", Integer.valueOf(((EditText) findViewById(R.id.edt_watch_time)).getText().toString()).intValue());
+            try {
+                PrefUtil.setKey("KEY_WITHDRAW_CUR_WATCHED_TIMES20", Integer.valueOf(((EditText) findViewById(R.id.edt_watch_time)).getText().toString()).intValue());
+            } catch (NumberFormatException e) {
+                ToastUtil.showMessage(TestActivity.this, "输入异常！");
+            }
         });
         findViewById(R.id.tv_watch_30).setOnClickListener(v -> {
-            PrefUtil.setKey("KEY_WITHDRAW_CUR_WATCHED_TIMES30", Integer.valueOf(((EditText) findViewById(R.id.edt_watch_time)).getText().toString()).intValue());
+            try {
+                PrefUtil.setKey("KEY_WITHDRAW_CUR_WATCHED_TIMES30", Integer.valueOf(((EditText) findViewById(R.id.edt_watch_time)).getText().toString()).intValue());
+            } catch (NumberFormatException e) {
+                ToastUtil.showMessage(TestActivity.this, "输入异常！");
+            }
         });
         findViewById(R.id.tv_watch_40).setOnClickListener(v -> {
-            PrefUtil.setKey("KEY_WITHDRAW_CUR_WATCHED_TIMES40", Integer.valueOf(((EditText) findViewById(R.id.edt_watch_time)).getText().toString()).intValue());
+            try {
+                PrefUtil.setKey("KEY_WITHDRAW_CUR_WATCHED_TIMES40", Integer.valueOf(((EditText) findViewById(R.id.edt_watch_time)).getText().toString()).intValue());
+            } catch (NumberFormatException e) {
+                ToastUtil.showMessage(TestActivity.this, "输入异常！");
+            }
         });
         findViewById(R.id.tv_watch_50).setOnClickListener(v -> {
-            PrefUtil.setKey("KEY_WITHDRAW_CUR_WATCHED_TIMES50", Integer.valueOf(((EditText) findViewById(R.id.edt_watch_time)).getText().toString()).intValue());
+            try {
+                PrefUtil.setKey("KEY_WITHDRAW_CUR_WATCHED_TIMES50", Integer.valueOf(((EditText) findViewById(R.id.edt_watch_time)).getText().toString()).intValue());
+            } catch (NumberFormatException e) {
+                ToastUtil.showMessage(TestActivity.this, "输入异常！");
+            }
         });
 
         findViewById(R.id.tv_watch_50).setOnClickListener(v -> {
-            PrefUtil.setKey("KEY_WITHDRAW_CUR_WATCHED_TIMES50", Integer.valueOf(((EditText) findViewById(R.id.edt_watch_time)).getText().toString()).intValue());
+            try {
+                PrefUtil.setKey("KEY_WITHDRAW_CUR_WATCHED_TIMES50", Integer.valueOf(((EditText) findViewById(R.id.edt_watch_time)).getText().toString()).intValue());
+            } catch (NumberFormatException e) {
+                ToastUtil.showMessage(TestActivity.this, "输入异常！");
+            }
         });
 
-        // Same parse rule as above. On bad input the error toast is followed by one showing the
-        // old time.
+        // Same parse rule as above. On bad input only the error toast is shown.
         findViewById(R.id.tv_modify_read_novel_time).setOnClickListener(v -> {
             String string = ((EditText) findViewById(R.id.edt_watch_time)).getText().toString();
             try {
                 time = Long.parseLong(string);
             }catch (Exception e){
                 ToastUtil.showMessage(TestActivity.this,"输入异常！");
+                return;
             }
             ToastUtil.showMessage(TestActivity.this, "修改小说观看时间：" + time +"秒");
         });
@@ -94,6 +114,7 @@ public class TestActivity extends Activity {
                 time = Long.parseLong(string);
             }catch (Exception e){
                 ToastUtil.showMessage(TestActivity.this,"输入异常！");
+                return;
             }
             ToastUtil.showMessage(TestActivity.this, "修改0.3元提现时间：" + time);
         });
@@ -105,8 +126,7 @@ public class TestActivity extends Activity {
         });
     }
     /**
-     * Written by the lambdas above and by ModifyTimeListener. If one button's parse fails, it
-     * shows and uses the last value any of them parsed.
+     * Written by the lambdas above and by ModifyTimeListener: the last value any of them parsed.
      */
     long time ;
 

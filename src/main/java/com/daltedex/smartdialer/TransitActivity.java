@@ -2,6 +2,7 @@ package com.daltedex.smartdialer;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -12,7 +13,7 @@ import com.daltedex.smartdialer.utils.IntentUtil;
 
 /**
  * 根据Uri的路径跳转到本应用中对应的Activity，查询参数作为Intent的extra传入。
- * 没有Uri或跳转失败时打开TStartup。
+ * 只打开对外公开(exported)的Activity；没有Uri、目标未公开或跳转失败时打开TStartup。
  */
 public class TransitActivity extends Activity {
     private void startIntent(Uri uri) {
@@ -34,9 +35,9 @@ public class TransitActivity extends Activity {
         if (!TextUtils.isEmpty(query)) {
             String[] queryArray = query.split("&");
             for (String param : queryArray) { // 循环取出参数
-                String[] keyValue = param.split("=");
+                String[] keyValue = param.split("=", 2);
                 String key = keyValue[0];
-                String value = keyValue[1];
+                String value = keyValue.length > 1 ? keyValue[1] : "";
                 if ("true".equals(value)) {
                     intent.putExtra(key, true);
                 } else if ("false".equals(value)) {
@@ -47,6 +48,11 @@ public class TransitActivity extends Activity {
             }
         }
 
+        ActivityInfo target = intent.resolveActivityInfo(getPackageManager(), 0);
+        if (target == null || !target.exported) {
+            startTStartup();
+            return;
+        }
         startActivity(intent);
         finish();
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 
 import com.daltedex.module_callershow.notification.background.CSScreenReceiver;
@@ -22,6 +23,7 @@ import com.daltedex.usage.UsageAlarmReceiver;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.After;
@@ -59,14 +61,19 @@ public class AndroidOHandlerTest {
     @Test
     public void afterConsentTheHubRegistersItsReceiversAndAnInternalActionOpensTheLockScreenPage() throws Exception {
         AppTestEnv.consent();
+        List<Class<?>> hub = Arrays.asList(InternetReceiver.class, UsageAlarmReceiver.class,
+                DownloadReceiver.class, BatteryTrigger.class, AlarmTrigger.class, ShortcutResultReceiver.class,
+                TServiceAutoStarter.class, CallStateReceiver.class, BootReceiver.class,
+                AndroidOHandler.AndroidOHandlerBroadcastReceiver.class);
         Set<Class<?>> registered = new HashSet<>();
         for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
             registered.add(wrapper.broadcastReceiver.getClass());
+            // the hub's registrations take no other app's broadcasts (the manifest's receivers are exported there)
+            if (hub.contains(wrapper.broadcastReceiver.getClass()) && wrapper.flags != Context.RECEIVER_EXPORTED) {
+                assertEquals(Context.RECEIVER_NOT_EXPORTED, wrapper.flags);
+            }
         }
-        assertTrue(registered.containsAll(Arrays.asList(InternetReceiver.class, UsageAlarmReceiver.class,
-                DownloadReceiver.class, BatteryTrigger.class, AlarmTrigger.class, ShortcutResultReceiver.class,
-                TServiceAutoStarter.class, CallStateReceiver.class, BootReceiver.class,
-                AndroidOHandler.AndroidOHandlerBroadcastReceiver.class)));
+        assertTrue(registered.containsAll(hub));
 
         shadowOf(app).clearStartedServices();
         app.sendBroadcast(new Intent(TService.ACTION_OPEN_SCREENLOCK_ACTIVITY));

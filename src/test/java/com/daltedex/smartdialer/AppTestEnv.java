@@ -51,5 +51,6 @@ public final class AppTestEnv {
     /** The hub keeps the application it was set up with; the next test's application sets it up again. */
     public static void forgetHubApplication() {
         ReflectionHelpers.setField(AndroidOHandler.getInst(), "mAppContext", null);
+        ReflectionHelpers.setField(AndroidOHandler.getInst(), "mTServiceBound", false);
     }
 }

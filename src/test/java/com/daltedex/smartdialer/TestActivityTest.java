@@ -39,9 +39,12 @@ public class TestActivityTest {
         tap(R.id.tv_modify_time, "30");
         assertEquals(30000L, PrefUtil.getKeyLong("TimerManeger_KS_TAB_STAY_TIMES", 0));
         assertEquals(30000L, PrefUtil.getKeyLong("videoTimer_KS_TAB_STAY_TIMES", 0));
-        tap(R.id.tv_modify_time, "x");                     // bad input: the last time is written again
-        assertEquals("修改时间观看时间：30秒", ShadowToast.getTextOfLatestToast());
-        assertEquals(30000L, PrefUtil.getKeyLong("TimerManeger_KS_TAB_STAY_TIMES", 0));
+        PrefUtil.setKey("videoTimer_KS_TAB_STAY_TIMES", 5000L);
+        tap(R.id.tv_modify_time, "x");                     // bad input: the error toast, nothing written
+        assertEquals("输入异常！", ShadowToast.getTextOfLatestToast());
+        assertEquals(5000L, PrefUtil.getKeyLong("videoTimer_KS_TAB_STAY_TIMES", 0));
+        tap(R.id.tv_modify_step, "x");                     // the step button too, without a crash
+        assertEquals("输入异常！", ShadowToast.getTextOfLatestToast());
 
         tap(R.id.tv_watch_40, "7");
         assertEquals(7, PrefUtil.getKeyInt("KEY_WITHDRAW_CUR_WATCHED_TIMES40", 0));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -45,12 +46,27 @@ public class TransitActivityTest {
     }
 
     @Test
-    public void noLinkOrABrokenQueryFallsBackToTheMainScreen() {
+    public void noLinkOrAScreenNotExportedFallsBackToTheMainScreen() {
+        ActivityInfo hidden = new ActivityInfo();
+        hidden.packageName = RuntimeEnvironment.getApplication().getPackageName();
+        hidden.name = hidden.packageName + ".Hidden";
+        hidden.exported = false;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(hidden);
+
         Intent plain = follow(new Intent(Intent.ACTION_VIEW));
-        Intent broken = follow(new Intent(Intent.ACTION_VIEW, Uri.parse("magicring://transit/v6/TPDTabActivity?tab")));
+        Intent notExported = follow(new Intent(Intent.ACTION_VIEW, Uri.parse("magicring://transit/Hidden?tab=me")));
 
         assertEquals(TPDTabActivity.class.getName(), plain.getComponent().getClassName());
-        assertEquals(TPDTabActivity.class.getName(), broken.getComponent().getClassName());
-        assertFalse(broken.hasExtra("tab"));
+        assertEquals(TPDTabActivity.class.getName(), notExported.getComponent().getClassName());
+        assertFalse(notExported.hasExtra("tab"));
+    }
+
+    @Test
+    public void aParameterWithoutValueOrWithAnEqualsSignInItsValueIsPassedWhole() {
+        Intent screen = follow(new Intent(Intent.ACTION_VIEW, Uri.parse("magicring://transit/v6/TPDTabActivity?tab&q=a=b")));
+
+        assertEquals("com.tool.matrix_magicring.v6.TPDTabActivity", screen.getComponent().getClassName());
+        assertEquals("", screen.getStringExtra("tab"));
+        assertEquals("a=b", screen.getStringExtra("q"));
     }
 }

@@ -97,7 +97,17 @@ public class LaunchWallpaperService extends WallpaperService {
 		}
 
 		public void updateTarget(){
+			Bitmap oldTarget = targetBitMap;
 			targetBitMap = drawableToWallpaperBitmap(WallpaperManager.getInstance(getApplicationContext()).getDrawable(), false);
+			if (oldTarget != null && oldTarget != targetBitMap) {
+				oldTarget.recycle();
+			}
+			try {
+				drawPicture();
+			} catch (Exception e) {
+				TLog.e(TAG, "draw error:" + e.getMessage());
+				e.printStackTrace();
+			}
 		}
 
 		public void loadFile() {

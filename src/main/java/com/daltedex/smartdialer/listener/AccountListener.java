@@ -1,5 +1,6 @@
 package com.daltedex.smartdialer.listener;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -55,15 +56,15 @@ public class AccountListener extends IAccountListener {
         AdPlanManager.checkChannel();
         try {
             if (ExternalStorage.isSdcardEnable()) {
-                File dir = ExternalStorage.getDirectory("sequence");
+                // The token stays in the app's private storage, out of other apps' reach.
+                File dir = TPApplication.getAppContext().getDir("sequence", Context.MODE_PRIVATE);
                 if (dir != null) {
                     File file = new File(dir, "uni.txt");
-                    FileOutputStream os = new FileOutputStream(file.getAbsolutePath(), false);
-                    BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os));
-                    writer.write(token);
-                    writer.flush();
-                    os.close();
-                    writer.close();
+                    try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(
+                            new FileOutputStream(file.getAbsolutePath(), false)))) {
+                        writer.write(token);
+                        writer.flush();
+                    }
                 }
             }
         } catch (Exception e) {

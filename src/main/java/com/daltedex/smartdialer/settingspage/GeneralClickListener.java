@@ -35,8 +35,9 @@ class GeneralClickListener implements View.OnClickListener {
                 break;
             case com.tool.matrix_magicring.R.id.message_reminder_switch:
                 TSwitch switchMessage = (TSwitch) view;
-                // This switch is only toggled and recorded. No preference is written for it.
+                // Off bans all messages; the screen shows the stored state when it opens.
                 switchMessage.toggle();
+                PrefUtil.setKey(SettingsMessageReminder.BANNED_ALL, !switchMessage.isChecked());
                 StatRecorder.record("path_matrix_callershow_settings", "key_notification_switch_click",switchMessage.isChecked()?"on":"off");
                 break;
             case com.tool.matrix_magicring.R.id.personalized_persistent_noti:

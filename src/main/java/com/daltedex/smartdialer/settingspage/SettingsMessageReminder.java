@@ -17,7 +17,7 @@ import com.daltedex.smartdialer.widget.TSwitch;
 public class SettingsMessageReminder  extends TPBaseActivity {
     private static final String TAG = "SettingsMessageReminder";
 
-    private static final String BANNED_ALL = "banned_all";
+    static final String BANNED_ALL = "banned_all";
 
     private FuncBarSecondaryView mFuncBarSecondaryView;
 
@@ -53,6 +53,8 @@ public class SettingsMessageReminder  extends TPBaseActivity {
 
         switchPersonalizedNotification.setChecked(PrefUtil.getKeyBoolean("personalized_recommendations", true));
         mSwitchMessage.setOnClickListener(mGeneralClickListener);
+        // On unless all messages were banned with this switch.
+        mSwitchMessage.setChecked(!PrefUtil.getKeyBoolean(BANNED_ALL, false));
         mSignRemindNoti.setChecked(PrefUtil.getKeyBoolean("coin_hasRecord", false));
         switchPersonalizedNotification.setOnClickListener(mGeneralClickListener);
         mSignRemindNoti.setOnClickListener(mGeneralClickListener);

@@ -53,6 +53,7 @@ public class StartupCommercialManager {
             // printed.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
+            result = true;
         } catch (Exception e) {
             e.printStackTrace();
         }

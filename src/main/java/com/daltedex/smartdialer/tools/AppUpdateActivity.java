@@ -145,6 +145,9 @@ public class AppUpdateActivity extends TPBaseActivity {
                 mContainer.addView(view, LayoutParaUtil.wrapPara());
             }
         } catch (JSONException e) {
+            e.printStackTrace();
+            ToastUtil.showMessage(this, getResources().getString(com.tool.matrix_magicring.R.string.app_update_error_hint), Toast.LENGTH_LONG);
+            finish();
         } catch (NullPointerException e2) {
             StatRecorder.recordEvent("path_tech", "app_update_info_is_null_exception");
             ToastUtil.showMessage(this, getResources().getString(com.tool.matrix_magicring.R.string.app_update_error_hint), Toast.LENGTH_LONG);

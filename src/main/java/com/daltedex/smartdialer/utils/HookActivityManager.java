@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -63,7 +64,12 @@ public class HookActivityManager {
                 // Null is returned to the caller whenever the forwarded call fails.
                 return null;
             }
-            return method.invoke(iActivityManager, args);
+            try {
+                return method.invoke(iActivityManager, args);
+            } catch (InvocationTargetException e) {
+                // The caller gets the forwarded call's own exception, as without the proxy.
+                throw e.getCause();
+            }
         }
     }
 

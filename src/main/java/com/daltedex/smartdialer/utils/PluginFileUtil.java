@@ -24,17 +24,14 @@ public class PluginFileUtil {
             sourceFile.createNewFile();
         }
 
-        FileInputStream in = new FileInputStream(encFile);
+        try (FileInputStream in = new FileInputStream(encFile);
+             FileOutputStream out = new FileOutputStream(sourceFile)) {
+            while((dataOfFile = in.read()) > -1) {
+                out.write(dataOfFile ^ key);
+            }
 
-        FileOutputStream out = new FileOutputStream(sourceFile);
-
-        while((dataOfFile = in.read()) > -1) {
-            out.write(dataOfFile ^ key);
+            out.flush();
         }
-
-        in.close();
-        out.flush();
-        out.close();
     }
 
     public static void EncFile(File sourceFile, File encFile) throws Exception {
@@ -48,16 +45,13 @@ public class PluginFileUtil {
             encFile.createNewFile();
         }
 
-        FileInputStream in = new FileInputStream(sourceFile);
+        try (FileInputStream in = new FileInputStream(sourceFile);
+             FileOutputStream out = new FileOutputStream(encFile)) {
+            while((dataOfFile = in.read()) > -1) {
+                out.write(dataOfFile ^ numOfEncAndDec);
+            }
 
-        FileOutputStream out = new FileOutputStream(encFile);
-
-        while((dataOfFile = in.read()) > -1) {
-            out.write(dataOfFile ^ numOfEncAndDec);
+            out.flush();
         }
-
-        in.close();
-        out.flush();
-        out.close();
     }
 }

@@ -134,6 +134,8 @@ public class TPDTabActivity extends RxFragmentActivity implements OnEzUpgradeLis
     private CustomViewPager mViewPager;
     private RadioGroup tabBar;
     private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
+    // The screenshot detector's subscription, disposed in onDestroy.
+    private io.reactivex.disposables.Disposable mScreenshotDisposable;
 
     private TabBarInfo mTabCallerShow;
     private TabBarInfo mTabMe;
@@ -596,6 +598,9 @@ public class TPDTabActivity extends RxFragmentActivity implements OnEzUpgradeLis
     protected void onDestroy() {
         CustomLogUtil.keyEventLog(this, "onDestroy");
         super.onDestroy();
+        if (mScreenshotDisposable != null) {
+            mScreenshotDisposable.dispose();
+        }
 
         if (mRestartFromSkin) {
             return;
@@ -1092,7 +1097,7 @@ public class TPDTabActivity extends RxFragmentActivity implements OnEzUpgradeLis
      * the feedback dialog opens only while this app is on top.
      */
     private void addScreenshot() {
-        RxScreenshotDetector.start(this).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        mScreenshotDisposable = RxScreenshotDetector.start(this).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
 

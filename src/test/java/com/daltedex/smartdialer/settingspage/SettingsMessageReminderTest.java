@@ -37,8 +37,10 @@ public class SettingsMessageReminderTest {
         recommend.performClick();                                // one flip per click
         assertTrue(recommend.isChecked());
         assertTrue(PrefUtil.getKeyBoolean("personalized_recommendations", false));
-        message.performClick();
-        assertTrue(message.isChecked());
+        message.performClick();                                  // shown as stored when the screen opens again
+        TSwitch reopened = Robolectric.buildActivity(SettingsMessageReminder.class).setup().get()
+                .findViewById(R.id.message_reminder_switch);
+        assertEquals(message.isChecked(), reopened.isChecked());
 
         persistent.performClick();                               // off: stored, the notification goes
         assertFalse(persistent.isChecked());

@@ -41,7 +41,7 @@ public class StartupCommercialActivityTest {
     }
 
     private StartupCommercialActivity launch() {
-        assertFalse(StartupCommercialManager.getInstance().decideShowCommercialAdAndCacheInfo(app, AdsConstant.getStartUpTu()));
+        assertTrue(StartupCommercialManager.getInstance().decideShowCommercialAdAndCacheInfo(app, AdsConstant.getStartUpTu()));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(StartupCommercialActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(StartupCommercialActivity.class, intent).setup().get();
