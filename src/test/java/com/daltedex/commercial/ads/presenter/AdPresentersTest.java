@@ -195,6 +195,15 @@ public class AdPresentersTest {
         assertEquals("finish", events.get(3));
     }
 
+    // a container that is not on the screen cannot hold the splash: the listener hears of the error
+    @Test
+    public void splashAdWithoutItsContainerFails() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new SplashAdPresenter().showSplashAd(119001, "splashAd", activity, new FrameLayout(activity), splashListener);
+        AdTestEnv.idle();
+        assertEquals(Collections.singletonList("error"), events);
+    }
+
     // part4 J1: the config is read under a hidden key, so nothing is configured and the start retries
     // every 5 s; a tu's own cache timer requests at once and again after its interval
     @Test

@@ -47,6 +47,8 @@ internal class KsSplashMaterial(private val splashAd: KsSplashScreenAd)
         if (splashFragment != null && activity.findViewById<View>(container.id) != null) {
             val transaction = activity.supportFragmentManager.beginTransaction()
             transaction.add(container.id, splashFragment).commitAllowingStateLoss()
+        } else {
+            listener?.onError()
         }
     }
 
