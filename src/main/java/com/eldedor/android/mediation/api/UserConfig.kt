@@ -2,6 +2,7 @@ package com.eldedor.android.mediation.api
 
 import android.os.Handler
 import android.os.HandlerThread
+import android.os.Looper
 import android.util.Log
 import com.tool.matrix_magicring.StringResolver
 import java.lang.reflect.ParameterizedType
@@ -40,7 +41,8 @@ open class UserConfig(var configId: Int) {
     private var autoUpdateTimer: Timer? = null
 
     init {
-        updateAsync()
+        // 子类字段在本构造之后才初始化：首次更新放到构造完成后再发起，免得被字段初始值覆盖
+        Handler(Looper.myLooper() ?: Looper.getMainLooper()).post { updateAsync() }
         startAutoUpdate(period)
     }
 
