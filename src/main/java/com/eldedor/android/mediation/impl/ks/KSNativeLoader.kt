@@ -14,7 +14,7 @@ class KSNativeLoader(materialType: Int, placement: String, type: IMaterialLoader
     override fun getSSPId(): Int = 109
 
     override fun requestMediation(context: Context?, maxSize: Int) {
-        val id = try {mPlacement.toLong()} catch (e: NumberFormatException) {e.printStackTrace(); 0L}
+        val id = try {mPlacement.toLong()} catch (e: NumberFormatException) {e.printStackTrace(); onLoadFailed(StringResolver.resolve("")); return}
         val scene = KsScene.Builder(id) // 此id为快手平台上的广告代码位id
             .adNum(maxSize)
             .build()

@@ -20,7 +20,8 @@ class KsFeedLoader(id: Int, placement: String, expectSize: StripSize?, type: IMa
                 mPlacement.toLong()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
-                0L
+                onLoadFailed(StringResolver.resolve(""))
+                return
             }
         )
         builder.adNum(outerIndex)

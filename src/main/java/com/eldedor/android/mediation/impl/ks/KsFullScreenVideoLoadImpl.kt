@@ -21,6 +21,8 @@ internal class KsFullScreenVideoLoadImpl(id: Int, placement: String, loaderType:
             placementL = mPlacement.toLong()
         } catch (e: NumberFormatException) {
             e.printStackTrace()
+            onLoadFailed(StringResolver.resolve(""))
+            return
         }
         val scene = KsScene.Builder(placementL).build()
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, object : KsLoadManager.FullScreenVideoAdListener {

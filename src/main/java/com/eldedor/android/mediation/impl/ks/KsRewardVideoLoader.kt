@@ -18,7 +18,8 @@ class KsRewardVideoLoader(materialId: Int, placement: String, type: IMaterialLoa
                 mPlacement.toLong()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
-                0L
+                onLoadFailed(StringResolver.resolve(""))
+                return
             }
         )
         KsAdSDK.getLoadManager().loadRewardVideoAd(
