@@ -115,6 +115,9 @@ public class EmbededAdPresenter extends AbsAdPresenter {
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onFetchAdFailed();
+            }
         }
     }
 

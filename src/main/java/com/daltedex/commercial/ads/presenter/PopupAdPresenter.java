@@ -30,6 +30,7 @@ public class PopupAdPresenter extends AbsAdPresenter {
     public void onDestroy() {
         destroyAd(mTu);
         dismissLoading();
+        mLoadingDialog = null;
     }
 
     public void setNeedShowLoading(Context context, boolean needShowLoading) {
@@ -42,7 +43,6 @@ public class PopupAdPresenter extends AbsAdPresenter {
     private void dismissLoading() {
         if (mLoadingDialog != null) {
             mLoadingDialog.dismissLoading();
-            mLoadingDialog = null;
         }
     }
 

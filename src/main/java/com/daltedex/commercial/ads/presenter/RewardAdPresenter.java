@@ -162,6 +162,7 @@ public class RewardAdPresenter extends AbsAdPresenter {
         destroyAd(mTu);
 
         mListener = null;
+        dismissLoading();
         mLoadingDialog = null;
         mContext = null;
     }
