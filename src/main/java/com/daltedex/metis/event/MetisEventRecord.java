@@ -83,7 +83,7 @@ public class MetisEventRecord implements IMetisEventRecord {
 				view.getViewTreeObserver().removeOnPreDrawListener(this);
 				view_h = view.getHeight();
 				view_w = view.getWidth();
-				return false;
+				return true;
 			}
 		});
 	}
