@@ -37,6 +37,7 @@ public class LotteryStatRecorder {
         Map<String, Object> map = new HashMap<>();
         map.put(key, value);
         recordEvent(position, key, map);
+        StatRecorder.record(position, map);
     }
 
     public static void recordEvent(String position, Map<String, Object> map) {
