@@ -105,5 +105,6 @@ object EzUpgradeClient {
             upgradeLog(TAG, StringResolver.resolve("") + e)
             UpgradeUsageRecorder.recordException(TAG, StringResolver.resolve(""), e)
         }
+        isInitialized = false
     }
 }

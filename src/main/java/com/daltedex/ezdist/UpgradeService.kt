@@ -58,6 +58,7 @@ class UpgradeService : Service() {
                 UpgradeDialogHandler.downloadSuccessful()
             }
         }
+        cursor.close()
     }
 
     private fun deleteApk(): Boolean {
