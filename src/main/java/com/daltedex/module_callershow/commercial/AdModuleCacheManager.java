@@ -8,8 +8,10 @@ import com.eldedor.android.mediation.api.LoadMaterialCallBack;
 import com.tool.matrix_magicring.StringResolver;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -21,11 +23,10 @@ public class AdModuleCacheManager {
     private String TAG = StringResolver.resolve("");
     private static volatile AdModuleCacheManager sAdCacheManager;
     private boolean mIsCaching = false;
-    private boolean bbaseCallback = false;
-    private HashMap<Integer, List<IEmbeddedMaterial>> mCacheList;
+    private Map<Integer, List<IEmbeddedMaterial>> mCacheList;
 
     private AdModuleCacheManager() {
-        mCacheList = new HashMap<>();
+        mCacheList = new ConcurrentHashMap<>();
     }
 
     private Observable getAdObservable(final int tu, final int adn) {
@@ -38,27 +39,27 @@ public class AdModuleCacheManager {
 
                 TLog.i(StringResolver.resolve(""), StringResolver.resolve("") + tu);
 
-                bbaseCallback = false;
+                final AtomicBoolean bbaseCallback = new AtomicBoolean(false);
 
                 bbase.carrack().requestMaterialBySourceName(tu, new LoadMaterialCallBack() {
                     @Override
                     public void onFailed() {
                         TLog.i(StringResolver.resolve(""), StringResolver.resolve(""));
-                        bbaseCallback = true;
+                        if (!bbaseCallback.compareAndSet(false, true)) return;
                         subscriber.onNext(new AdModuleCacheModel(tu, new ArrayList<IEmbeddedMaterial>()));
                     }
 
                     @Override
                     public void onFinished() {
                         TLog.i(StringResolver.resolve(""), StringResolver.resolve(""));
-                        bbaseCallback = true;
+                        if (!bbaseCallback.compareAndSet(false, true)) return;
                         List<IEmbeddedMaterial> materials = bbase.carrack().fetchEmbeddedMaterials(tu);
                         subscriber.onNext(new AdModuleCacheModel(tu, materials));
                     }
                 });
 
                 int interval = 10;
-                while (!bbaseCallback) {
+                while (!bbaseCallback.get()) {
 
                     TLog.i(StringResolver.resolve(""), StringResolver.resolve("") + interval);
 
@@ -73,7 +74,7 @@ public class AdModuleCacheManager {
                     }
                 }
 
-                if (!bbaseCallback) {
+                if (bbaseCallback.compareAndSet(false, true)) {
                     subscriber.onNext(new AdModuleCacheModel(tu, new ArrayList<IEmbeddedMaterial>()));
                 }
             }

@@ -21,6 +21,7 @@ import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.module_callershow.R;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +88,21 @@ public class CallerShowAdTest {
         assertTrue(finished[0]);
         assertNotNull(AdModuleCacheManager.getInstance().getCacheAD(119030));
         assertEquals(1, AdModuleCacheManager.getInstance().getCacheADList(119030).size());
+    }
+
+    // two caches overlap: the second starts while the first still waits, and its answer stays queued;
+    // the first answers once, with no empty answer after its wait
+    @Test
+    public void overlappingCachesAnswerOnceEach() throws Exception {
+        AtomicInteger first = new AtomicInteger();
+        AdModuleCacheManager.getInstance().startCache(119030, 1, first::incrementAndGet);
+        for (int i = 0; i < 100 && first.get() == 0; i++) {
+            AdTestEnv.idle();
+            Thread.sleep(50);
+        }
+        AdModuleCacheManager.getInstance().startCache(119030, 1, () -> { });
+        Thread.sleep(11000);
+        assertEquals(1, first.get());
     }
 
     // part3 J2, J10: the tus of the module and the risk control. The risk-control marks are hidden
