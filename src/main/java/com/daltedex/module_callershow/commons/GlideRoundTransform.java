@@ -63,7 +63,7 @@ public class GlideRoundTransform extends BitmapTransformation
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest)
     {
-
+        messageDigest.update(getId().getBytes(CHARSET));
     }
 
     public String getId()

@@ -50,7 +50,7 @@ public class CallerShowDtWidget extends AppWidgetProvider {
         if (mRemoteViews != null) {
             Intent intent = new Intent();
             intent.setAction(START_ACT_ACTION);
-            PendingIntent pi = PendingIntent.getActivity(context, OPEN_ACT_CODE, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pi = PendingIntent.getActivity(context, OPEN_ACT_CODE, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             mRemoteViews.setOnClickPendingIntent(R.id.rl_widget_wrapper, pi);
         }
     }
@@ -126,6 +126,7 @@ public class CallerShowDtWidget extends AppWidgetProvider {
     private void updateAppWidget(Context context, AppWidgetManager appWidgetManager) {
 
         mRemoteViews = new RemoteViews(context.getPackageName(), R.layout.cs_dt_widget_layout_tran);
+        bindIntent(context);
 
         appWidgetManager.updateAppWidget(new ComponentName(context, CallerShowDtWidget.class), mRemoteViews);
         StatRecorder.record(StringResolver.resolve(""),

@@ -10,6 +10,8 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 
 import com.daltedex.module_callershow.R;
@@ -56,6 +58,8 @@ public class CallerShowDtWidgetTest {
         assertEquals(1, pushed.size());
         assertEquals(provider, pushed.get(0)[0]);
         assertEquals(R.layout.cs_dt_widget_layout_tran, ((RemoteViews) pushed.get(0)[1]).getLayoutId());
+        View placed = ((RemoteViews) pushed.get(0)[1]).apply(app, new FrameLayout(app));
+        assertTrue(placed.findViewById(R.id.rl_widget_wrapper).hasOnClickListeners()); // a tap opens the activity
 
         ShadowAppWidgetManager shadow = shadowOf(manager);
         shadow.setRequestPinAppWidgetSupported(true);
