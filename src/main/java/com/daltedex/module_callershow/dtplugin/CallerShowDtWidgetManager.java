@@ -49,7 +49,12 @@ public class CallerShowDtWidgetManager {
         if (isWidgetEnabled()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 IntentFilter intentFilter = new IntentFilter(StringResolver.resolve(""));
-                context.registerReceiver(new CallerShowDtWidget(), intentFilter);
+                // The app's own timer broadcast: no other app may send it.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    context.registerReceiver(new CallerShowDtWidget(), intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    context.registerReceiver(new CallerShowDtWidget(), intentFilter);
+                }
             }
 
             Handler handler = new Handler();
