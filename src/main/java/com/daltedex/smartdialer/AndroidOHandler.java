@@ -114,11 +114,7 @@ public class AndroidOHandler {
         intentFilter.addAction("com.daltedex.smartdialer.action.CLOSE_SYSTEM_DIALOGS");
         intentFilter.addAction("com.daltedex.smartdialer.action.NETWORK_CHANGE");
         intentFilter.addAction("com.daltedex.smartdialer.action.ACTION_OPEN_LOCKSCREEN");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.registerReceiver(mAndroidOHandlerBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            context.registerReceiver(mAndroidOHandlerBroadcastReceiver, intentFilter);
-        }
+        registerReceiver(context, mAndroidOHandlerBroadcastReceiver, intentFilter);
     }
 
     public void init(Context context) {
