@@ -94,7 +94,7 @@ public class MonitorUtil {
 			return;
 		}
 
-		View.OnTouchListener _o = getOnTouchListenerV14(view);
+		View.OnTouchListener oldListener = getOnTouchListenerV14(view);
 		boolean success = (boolean) view.getTag(SUCCESS);
 		int viewid = view.getId();
 
@@ -103,16 +103,14 @@ public class MonitorUtil {
 			return;
 		}
 
-		if (_o == null) {
+		if (oldListener == null) {
 			MetisLogger.d(TAG, StringResolver.decode("") + viewid + StringResolver.decode(""));
-		} else if (_o instanceof MetisOnTouchListener){
+		} else if (oldListener instanceof MetisOnTouchListener){
 			MetisLogger.d(TAG, StringResolver.decode("") + viewid + StringResolver.decode(""));
 			return;
 		}
 
-		MetisOnTouchListener _r = new MetisOnTouchListener(_o, context, view, sourceType, description);
-
-		view.setOnTouchListener(_r);
+		view.setOnTouchListener(new MetisOnTouchListener(oldListener, context, view, sourceType, description));
 		MetisLogger.d(TAG, StringResolver.decode("") + viewid + StringResolver.decode(""));
 	}
 
@@ -130,22 +128,22 @@ public class MonitorUtil {
 			return;
 		}
 
-		ViewGroup _p = (ViewGroup) origView.getParent();
-		if (_p instanceof MetisButtonWrapLayout) {
+		ViewGroup parent = (ViewGroup) origView.getParent();
+		if (parent instanceof MetisButtonWrapLayout) {
 			return;
 		}
 
-		ViewGroup.LayoutParams _pp = origView.getLayoutParams();
-		int _pos = _p.indexOfChild(origView);
+		ViewGroup.LayoutParams params = origView.getLayoutParams();
+		int index = parent.indexOfChild(origView);
 
-		_p.removeView(origView);
+		parent.removeView(origView);
 
-		MetisButtonWrapLayout _convert = new MetisButtonWrapLayout(context);
-		_convert.setKeyParams(context, origView, sourceType, description);
+		MetisButtonWrapLayout wrapLayout = new MetisButtonWrapLayout(context);
+		wrapLayout.setKeyParams(context, origView, sourceType, description);
 
 		origView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		_convert.addView(origView);
-		_p.addView(_convert, _pos, _pp);
+		wrapLayout.addView(origView);
+		parent.addView(wrapLayout, index, params);
 	}
 
 	/**
