@@ -159,8 +159,7 @@ public class Metis {
             // A new task session is only created when no existing session accepts the activity
             boolean needCreateTask = true;
             for (TaskSession task : mTaskSessions) {
-                boolean markRemove = task.onActivityCreate(activity);
-                if (markRemove) {
+                if (task.onActivityCreate(activity)) {
                     needCreateTask = false;
                     break;
                 }
@@ -306,12 +305,12 @@ public class Metis {
                 if (gap >= 0 && Math.abs(gap) >= 200) {
                     isScreenLocked = false;
                 }
-                String lastResumeActivityHash = mLastResumeActivity != null && mLastResumeActivity.hash != key ? mLastResumeActivity.name : "";
+                String lastResumeActivityName = mLastResumeActivity != null && mLastResumeActivity.hash != key ? mLastResumeActivity.name : "";
                 long resumeTime = mStatusMap.containsKey(key) ? mStatusMap.get(key).showDuration : 0;
 
                 if (modelForDeskMap != null) {
                     modelForDeskMap.put(StringResolver.resolve(""), resumeTime);
-                    modelForDeskMap.put(StringResolver.resolve(""), lastResumeActivityHash);
+                    modelForDeskMap.put(StringResolver.resolve(""), lastResumeActivityName);
                     modelForDeskMap.put(StringResolver.resolve(""), isFromDesk);
                     modelForDeskMap.put(StringResolver.resolve(""), from);
                     modelForDeskMap.put(StringResolver.resolve(""), mEnterForegroundTimestamp);
