@@ -29,7 +29,7 @@ public class Collector implements ICollector {
 
     private String mBitmapStr;
     
-    private float mRatio = SamplingSettings.getInstance().getDefaultRatio();;
+    private float mRatio = SamplingSettings.getInstance().getDefaultRatio();
     private String mUuid;
     private String mTu;
     private String mPlacementId;
@@ -211,14 +211,14 @@ public class Collector implements ICollector {
             //do nothing
         }
 
-        float difficult = new Random().nextFloat();
+        float draw = new Random().nextFloat();
         if (MetisLogger.isDebug()) {
             mRatio = 1.0f;
             MetisLogger.d(TAG, StringResolver.resolve(""));
         }
-        boolean unlucky = difficult > mRatio;
+        boolean unlucky = draw > mRatio;
         MetisLogger.d(TAG, String.format(StringResolver.resolve(""),
-                                         difficult, mRatio, unlucky));
+                                         draw, mRatio, unlucky));
         return unlucky;
     }
 }
