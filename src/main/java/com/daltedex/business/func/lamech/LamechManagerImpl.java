@@ -44,20 +44,14 @@ public class LamechManagerImpl implements LamechManager {
     private void initLamechPush(@NonNull final LamechInitBuilder initBuilder) {
 
         TLog.registerLogger(SimpleLoggerFactory.createSimpleLogger(LamechConstants.LOG_TAG));
-        String appId;
-        String appKey;
         if (initBuilder.mChannelList.size() > 0) {
             for (Channel channel : initBuilder.mChannelList) {
                 switch (channel) {
                     case MI_PUSH:
-                        appId = initBuilder.mMiPushAppid;
-                        appKey = initBuilder.mMiPushAppKey;
-                        LamechPush.setThirdpartyPushInfo(channel, appId, appKey);
+                        LamechPush.setThirdpartyPushInfo(channel, initBuilder.mMiPushAppid, initBuilder.mMiPushAppKey);
                         break;
                     case OPPO:
-                        appId = initBuilder.mOppoPushAppKey;
-                        appKey = initBuilder.mOppoPushAppSecret;
-                        LamechPush.setThirdpartyPushInfo(channel, appId, appKey);
+                        LamechPush.setThirdpartyPushInfo(channel, initBuilder.mOppoPushAppKey, initBuilder.mOppoPushAppSecret);
                         break;
                     case VIVO:
                         LamechPush.setThirdpartyPushInfo(channel, "", "");
@@ -239,13 +233,13 @@ public class LamechManagerImpl implements LamechManager {
     }
 
     @Override
-    public void setLamechMessageReceiver(LamechMessageReceiver mLamechMessageReceiver) {
-        this.mLamechMessageReceiver = mLamechMessageReceiver;
+    public void setLamechMessageReceiver(LamechMessageReceiver receiver) {
+        mLamechMessageReceiver = receiver;
     }
 
     @Override
-    public void setNotifyClickListener(LamechNotifyClickListener mLamechNotifyClickListener) {
-        this.mLamechNotifyClickListener = mLamechNotifyClickListener;
+    public void setNotifyClickListener(LamechNotifyClickListener listener) {
+        mLamechNotifyClickListener = listener;
     }
 
     LamechMessageReceiver getLamechMessageReceiver() {
