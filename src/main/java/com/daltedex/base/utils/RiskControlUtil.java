@@ -24,8 +24,8 @@ public class RiskControlUtil {
      * @return 实际展示类型
      */
     public static int checkRewardShowType(int showType) {
-        String rishCtrl = PrefUtil.getKeyString(StringResolver.resolve(""), StringResolver.resolve(""));
-        if (StringResolver.resolve("").equals(rishCtrl)) {
+        String riskCtrl = PrefUtil.getKeyString(StringResolver.resolve(""), StringResolver.resolve(""));
+        if (StringResolver.resolve("").equals(riskCtrl)) {
             if (AdPlanUtil.isRoiStrategy()) {
                 showType = TU_SKIP_REWARD_ROI;
             } else {

@@ -21,7 +21,7 @@ public class SPApplyHookHelper {
         return Looper.myLooper() != Looper.getMainLooper();
     }
 
-    public boolean isTargetCLass(Object subject) {
+    public boolean isTargetClass(Object subject) {
         return subject instanceof SharedPreferences.Editor;
     }
 

@@ -29,7 +29,7 @@ public class SPApplyPointCut {
 
         if (ENABLE_SP_HOOK && SPApplyHookHelper.getInstance().canHook()) {
             Object subject = joinPoint.getTarget();
-            if (!SPApplyHookHelper.getInstance().isTargetCLass(subject)) {
+            if (!SPApplyHookHelper.getInstance().isTargetClass(subject)) {
                 joinPoint.proceed();
                 if (SPApplyHookHelper.DEBUG_LOG) {
                     Log.i(TAG,  joinPoint.toShortString() + StringResolver.decrypt(""));

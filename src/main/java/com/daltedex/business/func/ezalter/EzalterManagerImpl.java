@@ -21,7 +21,7 @@ public class EzalterManagerImpl implements EzalterManager {
     private static EzalterManagerImpl instance;
     private static final Object lock = new Object();
     private OnInitializeListener mInitializeListener;
-    private boolean isInitialzed;
+    private boolean mInitialized;
 
     private EzalterManagerImpl() {
 
@@ -89,7 +89,7 @@ public class EzalterManagerImpl implements EzalterManager {
         EzalterClient.setDebugMode(bbase.isDebug());
         EzalterClient.getInstance().initialize(bbase.app(), bbase.account().getPkg(), Utils.getIdentifier(bbase.app()),
                 domain, autoTriggerDivs);
-        isInitialzed = true;
+        mInitialized = true;
         if (mInitializeListener != null) {
             mInitializeListener.onInitialized();
             mInitializeListener = null;
@@ -108,7 +108,7 @@ public class EzalterManagerImpl implements EzalterManager {
 
     @Override
     public void setOnInitializeListener(OnInitializeListener listener) {
-        if(isInitialzed) {
+        if(mInitialized) {
             listener.onInitialized();
         } else {
             mInitializeListener = listener;
