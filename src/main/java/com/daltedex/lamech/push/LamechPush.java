@@ -139,7 +139,7 @@ public class LamechPush {
         ((PushAnalyzeInfo) message[0]).setPushChannel(channel);
         IPushDataListener listener;
         synchronized (LamechPush.class) {
-            listener = sListeners.get((DataType) message[1]);
+            listener = sListeners.get(message[1]);
         }
         if (listener == null) {
             TLog.w("no listener for " + message[1]);
