@@ -40,7 +40,7 @@ public class Metis {
 
     private SoftReference<Activity> mCurrentActivityRef;
 
-    private HashMap<Integer, HashMap<String, Object>> mActivityDataFormDeskList = new HashMap<>();
+    private HashMap<Integer, HashMap<String, Object>> mActivityDataFromDesk = new HashMap<>();
 
     private List<String> mThirdAdSdkActivityWhiteList = new ArrayList<String>();
 
@@ -271,7 +271,7 @@ public class Metis {
                 modelForDesk.put(StringResolver.resolve(""), isLocked);
                 modelForDesk.put(StringResolver.resolve(""), isScreenOn);
                 modelForDesk.put(StringResolver.resolve(""), isUsbConnected);
-                mActivityDataFormDeskList.put(activity.hashCode(), modelForDesk);
+                mActivityDataFromDesk.put(activity.hashCode(), modelForDesk);
                 StatusMessage statusMessage = new StatusMessage();
                 mStatusMap.put(activity.hashCode(), statusMessage);
             }
@@ -293,8 +293,8 @@ public class Metis {
                 MetisLogger.d(StringResolver.resolve(""), StringResolver.resolve("") + mIsAppBackGround.get());
             }
             int key = activity.hashCode();
-            if (mActivityDataFormDeskList.containsKey(key)) {
-                HashMap<String, Object> modelForDeskMap = mActivityDataFormDeskList.get(key);
+            if (mActivityDataFromDesk.containsKey(key)) {
+                HashMap<String, Object> modelForDeskMap = mActivityDataFromDesk.get(key);
                 ViewGroup viewGroup = (ViewGroup) activity.getWindow().getDecorView();
                 View view = viewGroup.findViewWithTag(StringResolver.resolve(""));
                 String from = activity.getIntent().getStringExtra(StringResolver.resolve(""));
@@ -320,7 +320,7 @@ public class Metis {
 
                     mListener.onStatisticRecord(StringResolver.resolve(""), StringResolver.resolve(""), modelForDeskMap);
                 }
-                mActivityDataFormDeskList.remove(key);
+                mActivityDataFromDesk.remove(key);
             }
             if (mStatusMap.containsKey(key)) {
                 mStatusMap.remove(key);
@@ -331,7 +331,7 @@ public class Metis {
 
             if (mActivityCount == 0) {
                 MetisLogger.d(TAG, StringResolver.resolve(""));
-                mActivityDataFormDeskList.clear();
+                mActivityDataFromDesk.clear();
                 mStatusMap.clear();
                 mLastResumeActivity = null;
                 mLastResumeTime = 0;
