@@ -43,11 +43,11 @@ final class DiagnoseReport$3 implements View.OnClickListener {
         listener.val$dialog.dismiss();
         // SENDTO with a mailto: URI limits the choice to apps that handle mail. The address comes
         // from a string resource.
-        Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:" + listener.val$context.getString(R.string.crashlog_emailaddress)));
-        intent.putExtra("android.intent.extra.SUBJECT", listener.val$context.getString(R.string.diagnose_email_subject));
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + listener.val$context.getString(R.string.crashlog_emailaddress)));
+        intent.putExtra(Intent.EXTRA_SUBJECT, listener.val$context.getString(R.string.diagnose_email_subject));
         // The message captured when this listener was built is sent as is.
-        intent.putExtra("android.intent.extra.TEXT", listener.val$messageToBeSent);
-        intent.addFlags(268435456);
+        intent.putExtra(Intent.EXTRA_TEXT, listener.val$messageToBeSent);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         listener.val$context.startActivity(intent);
     }
 

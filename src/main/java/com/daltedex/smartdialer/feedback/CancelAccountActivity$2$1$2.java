@@ -16,7 +16,7 @@ class CancelAccountActivity$2$1$2 implements Runnable {
     public void run() {
         LiveEventBus.get("logout_and_clear_cache").post(1);
         PrefEssentialUtil.setKey("log_out_manually", true);
-        Toast.makeText(this$2.this$1.this$0, "注销申请提交成功", 0).show();
+        Toast.makeText(this$2.this$1.this$0, "注销申请提交成功", Toast.LENGTH_SHORT).show();
         this$2.this$1.this$0.finish();
     }
 }

@@ -59,7 +59,7 @@ public class SettingsMessageReminder  extends TPBaseActivity {
         switchPersonalizedNotification.setOnClickListener(mGeneralClickListener);
         mSignRemindNoti.setOnClickListener(mGeneralClickListener);
         // Hides the whole container only for that manufacturer on API levels 26 and 27.
-        if ("OPPO".equals(Build.MANUFACTURER) && (Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27)) {
+        if ("OPPO".equals(Build.MANUFACTURER) && (Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1)) {
             findViewById(com.tool.matrix_magicring.R.id.ll_container).setVisibility(View.GONE);
         }
         // The sign reminder row is always made visible here.
