@@ -23,7 +23,7 @@ public class DiagnoseReport {
         TDialog dialog = new TDialog(context, 2);
         dialog.setTitle(R.string.diagnose_report_title);
         dialog.setContentView(R.layout.dlg_diagnose_report);
-        TextView dataText = (TextView) dialog.findViewById(R.id.diagnose_data);
+        TextView dataText = dialog.findViewById(R.id.diagnose_data);
         dataText.setText(report);
         dialog.setOnPositiveBtnClickListener(new DiagnoseReport$1(context, dataText, dialog));
         dialog.setOnNegativeBtnClickListener(new DiagnoseReport$2(dialog));

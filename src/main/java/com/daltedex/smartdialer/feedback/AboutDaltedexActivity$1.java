@@ -41,7 +41,7 @@ class AboutDaltedexActivity$1 implements View.OnClickListener {
             listener.this$0.onBackPressed();
         } else if (view.getId() == R.id.separate_agreement) {
             // Records one tap before opening the page.
-            StatRecorder.record("path_matrix_callershow", "key_separate_user_agreement_click", (Integer) 1);
+            StatRecorder.record("path_matrix_callershow", "key_separate_user_agreement_click", 1);
             Intent intent = new Intent(listener.this$0, BrowserActivity.class);
             intent.putExtra("target_forward_title", "用户协议");
             String url = listener.this$0.getResources().getString(com.daltedex.lottery.R.string.separate_agreement_new_link);
@@ -50,7 +50,7 @@ class AboutDaltedexActivity$1 implements View.OnClickListener {
                     NetworkUtil.isNetworkAvailable() ? url : "file:///android_asset/user_agreement.html");
             listener.this$0.startActivity(intent);
         } else if (view.getId() == R.id.separate_privacy) {
-            StatRecorder.record("path_matrix_callershow", "key_separate_privacy_click", (Integer) 1);
+            StatRecorder.record("path_matrix_callershow", "key_separate_privacy_click", 1);
             Intent intent = new Intent(listener.this$0, BrowserActivity.class);
             intent.putExtra("target_forward_title", "隐私政策");
             intent.putExtra("EXTRA_ENABLE_PREFIX", false);

@@ -53,7 +53,7 @@ public class AboutDaltedexActivity extends TPBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(SkinManager.getInst().inflate(AboutDaltedexActivity.this, R.layout.scr_about_daltedex));
-        FuncBarSecondaryView funcbar = (FuncBarSecondaryView) findViewById(com.daltedex.lottery.R.id.funcbar_secondary);
+        FuncBarSecondaryView funcbar = findViewById(com.daltedex.lottery.R.id.funcbar_secondary);
         funcbar.findViewById(com.daltedex.lottery.R.id.funcbar_back).setOnClickListener(mFuncBarListener);
         // The back button, both links and the update cell share one listener, which dispatches on
         // the view id.

@@ -37,15 +37,15 @@ public class SettingsMessageReminder  extends TPBaseActivity {
     }
 
     private void init() {
-        mFuncBarSecondaryView = (FuncBarSecondaryView)findViewById(R.id.funcbar_secondary);
+        mFuncBarSecondaryView = findViewById(R.id.funcbar_secondary);
         mFuncBarSecondaryView.findViewById(R.id.funcbar_back).setOnClickListener(mGeneralClickListener);
 
-        mSwitchMessage = (TSwitch) findViewById(com.tool.matrix_magicring.R.id.message_reminder_switch);
+        mSwitchMessage = findViewById(com.tool.matrix_magicring.R.id.message_reminder_switch);
         mLlSignRemind = findViewById(com.tool.matrix_magicring.R.id.ll_sign_remind);
 
-        TSwitch switchPersonalizedNotification = (TSwitch) findViewById(com.tool.matrix_magicring.R.id.personalized_notification_switch);
-        TSwitch switchPersonalizedPersistentNoti = (TSwitch) findViewById(com.tool.matrix_magicring.R.id.personalized_persistent_noti);
-        mSignRemindNoti = (TSwitch) findViewById(com.tool.matrix_magicring.R.id.sign_remind_noti);
+        TSwitch switchPersonalizedNotification = findViewById(com.tool.matrix_magicring.R.id.personalized_notification_switch);
+        TSwitch switchPersonalizedPersistentNoti = findViewById(com.tool.matrix_magicring.R.id.personalized_persistent_noti);
+        mSignRemindNoti = findViewById(com.tool.matrix_magicring.R.id.sign_remind_noti);
         switchPersonalizedPersistentNoti.setOnClickListener(mGeneralClickListener);
         // The personalized keys default to on and coin_hasRecord defaults to off, matching the
         // defaults GeneralClickListener reads.

@@ -81,9 +81,9 @@ public class AppUpdateActivity extends TPBaseActivity {
                 String value = json.optString(key);
                 if (key.endsWith("*")) {
                     textView.setTextColor(headColor);
-                    text = String.format("%s  %s", key.substring(0, key.length() - 1), value).toString();
+                    text = String.format("%s  %s", key.substring(0, key.length() - 1), value);
                 } else {
-                    text = String.format("%s  %s", key, value).toString();
+                    text = String.format("%s  %s", key, value);
                 }
                 // Only the first character is read, so positions 1 to 9 map to indexes 0 to 8.
                 int idx = Integer.valueOf(key.substring(0, 1));
@@ -114,17 +114,17 @@ public class AppUpdateActivity extends TPBaseActivity {
                 JSONObject json = array.optJSONObject(i);
                 UpdateInfo info = new UpdateInfo(json);
                 View view = SkinManager.getInst().inflate(this, com.tool.matrix_magicring.R.layout.comp_update);
-                UpdateProgressBar action = (UpdateProgressBar) view.findViewById(R.id.action);
+                UpdateProgressBar action = view.findViewById(R.id.action);
                 action.setId(ID_ACTION[i]);
                 action.setTag(info);
                 action.setOnClickListener(mClickListener);
                 mActionList.add(action);
                 action.setProgressDrawable(SkinManager.getInst().getDrawable(com.tool.matrix_magicring.R.drawable.progress_airship));
                 action.setSecondDrawable(SkinManager.getInst().getDrawable(com.tool.matrix_magicring.R.drawable.progress_cloud));
-                TextView date = (TextView) view.findViewById(R.id.date);
-                LinearLayout content = (LinearLayout) view.findViewById(R.id.content);
+                TextView date = view.findViewById(R.id.date);
+                LinearLayout content = view.findViewById(R.id.content);
                 final View titleLayout = view.findViewById(com.tool.matrix_magicring.R.id.layout_title);
-                final ImageView arrow = (ImageView) view.findViewById(R.id.arrow);
+                final ImageView arrow = view.findViewById(R.id.arrow);
 
                 if ("beta".equals(info.type)) {
                     int padding = DimentionUtil.getDimen(com.tool.matrix_magicring.R.dimen.dlg_standard_one_half_padding);
@@ -193,9 +193,9 @@ public class AppUpdateActivity extends TPBaseActivity {
         mAppUpdater = new AppUpdaterNew(this);
         View root = SkinManager.getInst().inflate(this, com.tool.matrix_magicring.R.layout.scr_update);
         setContentView(root);
-        mContainer = (LinearLayout) root.findViewById(R.id.container);
+        mContainer = root.findViewById(R.id.container);
 
-        FuncBarSecondaryView funcBarSecondary = (FuncBarSecondaryView) findViewById(R.id.funcbar_secondary);
+        FuncBarSecondaryView funcBarSecondary = findViewById(R.id.funcbar_secondary);
         funcBarSecondary.findViewById(R.id.funcbar_back).setOnClickListener(mClickListener);
         this.createUpdateView();
     }

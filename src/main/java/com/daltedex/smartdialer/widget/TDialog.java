@@ -26,8 +26,8 @@ public class TDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.setContentView(R.layout.comp_tdialog);
-        mTitle = (TextView) findViewById(R.id.tdialog_title);
-        mContent = (ViewGroup) findViewById(R.id.tdialog_content);
+        mTitle = findViewById(R.id.tdialog_title);
+        mContent = findViewById(R.id.tdialog_content);
         mPositiveBtn = findViewById(R.id.positiveBtn);
         mNegativeBtn = findViewById(R.id.negativeBtn);
         mPositiveBtn.setVisibility(style >= 1 ? View.VISIBLE : View.GONE);
