@@ -76,13 +76,13 @@ public class AboutDaltedexActivity extends TPBaseActivity {
                         Switch allExp = debugView.findViewById(R.id.switch_all_exp);
                         // The flag is read once, when the dialog is built. Confirming writes its
                         // inverse, so each confirmed dialog flips it.
-                        boolean isD = PrefUtil.getKeyBoolean("exp_enable", false);
+                        boolean expEnabled = PrefUtil.getKeyBoolean("exp_enable", false);
                         allExp.setChecked(false);
                         // While the flag is on, the key and value fields and the switch are
                         // hidden, so confirming only turns the flag off.
-                        debugView.findViewById(R.id.et_exp_value).setVisibility(isD || allExp.isChecked() ? View.GONE : View.VISIBLE);
-                        debugView.findViewById(R.id.et_exp_key).setVisibility(isD || allExp.isChecked() ? View.GONE : View.VISIBLE);
-                        allExp.setVisibility(isD ? View.GONE : View.VISIBLE);
+                        debugView.findViewById(R.id.et_exp_value).setVisibility(expEnabled || allExp.isChecked() ? View.GONE : View.VISIBLE);
+                        debugView.findViewById(R.id.et_exp_key).setVisibility(expEnabled || allExp.isChecked() ? View.GONE : View.VISIBLE);
+                        allExp.setVisibility(expEnabled ? View.GONE : View.VISIBLE);
                         // Checking the switch hides the key and value fields; unchecking it shows
                         // them again.
                         allExp.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -104,13 +104,13 @@ public class AboutDaltedexActivity extends TPBaseActivity {
                                 // parameter is absent, the default is null, no typed text equals
                                 // it, and nothing is saved.
                                 if (TextUtils.equals(pwd, EzalterClient.getInstance().getParamValue("exp_enable_pwd", null))) {
-                                    PrefUtil.setKey("exp_enable", !isD);
+                                    PrefUtil.setKey("exp_enable", !expEnabled);
                                     PrefUtil.setKey("ALL_EXP1", allExp.isChecked());
                                     String value = ((EditText)debugView.findViewById(R.id.et_exp_value)).getText().toString();
                                     PrefUtil.setKey("exp_value", value);
                                     String key = ((EditText)debugView.findViewById(R.id.et_exp_key)).getText().toString();
                                     PrefUtil.setKey("EXP_KEY", key);
-                                    Toast.makeText(AboutDaltedexActivity.this, String.format("实验组开关=[%s] [%s] : [%s]", !isD, key, value), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(AboutDaltedexActivity.this, String.format("实验组开关=[%s] [%s] : [%s]", !expEnabled, key, value), Toast.LENGTH_SHORT).show();
                                 }
 
                             } catch (Exception e) {
