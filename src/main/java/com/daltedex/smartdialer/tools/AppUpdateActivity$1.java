@@ -34,8 +34,7 @@ class AppUpdateActivity$1 implements View.OnClickListener
     }
     
     private static void preClinit() {
-        Factory factory;
-        factory = new Factory("AppUpdateActivity.java", AppUpdateActivity$1.class);
+        Factory factory = new Factory("AppUpdateActivity.java", AppUpdateActivity$1.class);
         joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daltedex.smartdialer.tools.AppUpdateActivity$1", "android.view.View", "v", "", "void"), 132);
     }
 
@@ -47,9 +46,7 @@ class AppUpdateActivity$1 implements View.OnClickListener
     public void onClick(final View view) {
         com.bytedance.applog.b.a_2.a(view);
         JoinPoint joinPoint = Factory.makeJP(AppUpdateActivity$1.joinPointStatic, this, this, view);
-        com.cloud.autotrack.tracer.aspect.TracerAspect tracer = com.cloud.autotrack.tracer.aspect.TracerAspect.aspectOf();
-        Object[] state = new Object[] { this, view, joinPoint };
-        tracer.aroundOnClick(new AppUpdateActivity$1$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        com.cloud.autotrack.tracer.aspect.TracerAspect.aspectOf().aroundOnClick(new AppUpdateActivity$1$AjcClosure1(new Object[] { this, view, joinPoint }).linkClosureAndJoinPoint(69648));
     }
     
     static final void onClick_aroundBody0(final AppUpdateActivity$1 clickListener, final View view, final JoinPoint joinPoint) {

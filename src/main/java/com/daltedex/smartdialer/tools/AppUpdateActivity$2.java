@@ -26,8 +26,7 @@ class AppUpdateActivity$2 implements View.OnClickListener
     }
     
     private static void preClinit() {
-        Factory factory;
-        factory = new Factory("AppUpdateActivity.java", AppUpdateActivity$2.class);
+        Factory factory = new Factory("AppUpdateActivity.java", AppUpdateActivity$2.class);
         joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daltedex.smartdialer.tools.AppUpdateActivity$2", "android.view.View", "v", "", "void"), 221);
     }
 
@@ -35,9 +34,7 @@ class AppUpdateActivity$2 implements View.OnClickListener
     public void onClick(final View view) {
         com.bytedance.applog.b.a_2.a(view);
         final JoinPoint joinPoint = Factory.makeJP(AppUpdateActivity$2.joinPointStatic, this, this, view);
-        final com.cloud.autotrack.tracer.aspect.TracerAspect tracer = com.cloud.autotrack.tracer.aspect.TracerAspect.aspectOf();
-        final Object[] state = new Object[] { this, view, joinPoint };
-        tracer.aroundOnClick(new AppUpdateActivity$2$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        com.cloud.autotrack.tracer.aspect.TracerAspect.aspectOf().aroundOnClick(new AppUpdateActivity$2$AjcClosure1(new Object[] { this, view, joinPoint }).linkClosureAndJoinPoint(69648));
     }
     
     static final void onClick_aroundBody0(final AppUpdateActivity$2 clickListener, final View view, final JoinPoint joinPoint) {
