@@ -25,7 +25,7 @@ class FeedbackEntranceDialog$2 implements View.OnClickListener {
         ajc$tjp_0 = $tjp_factory.makeSJP(StringResolver.resolve(""), $tjp_factory.makeMethodSig(StringResolver.resolve(""), StringResolver.resolve(""), StringResolver.resolve(""), StringResolver.resolve(""), StringResolver.resolve(""), "", StringResolver.resolve("")), 43);
     }
 
-    static final /* synthetic */ void onClick_aroundBody0(FeedbackEntranceDialog$2 this_, View v, JoinPoint xjp) {
+    static final /* synthetic */ void onClick_aroundBody0(FeedbackEntranceDialog$2 this_, View v, JoinPoint joinPoint) {
         FeedBackActivity.start(this_.this$0, this_.this$0.getIntent().getStringExtra(FeedbackEntranceDialog.IMAGE_PATH));
         this_.this$0.finish();
     }
@@ -33,7 +33,7 @@ class FeedbackEntranceDialog$2 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         com.bytedance.applog.b.a_2.a(v);
-        JoinPoint it = Factory.makeJP(ajc$tjp_0, this, this, v);
-        ClickTrackAspect.aspectOf().aroundClick(new FeedbackEntranceDialog$2$AjcClosure1(new Object[]{this, v, it}).linkClosureAndJoinPoint(69648));
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        ClickTrackAspect.aspectOf().aroundClick(new FeedbackEntranceDialog$2$AjcClosure1(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 }

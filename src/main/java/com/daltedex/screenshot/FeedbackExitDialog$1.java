@@ -25,14 +25,14 @@ class FeedbackExitDialog$1 implements View.OnClickListener {
         ajc$tjp_0 = $tjp_factory.makeSJP(StringResolver.resolve(""), $tjp_factory.makeMethodSig(StringResolver.resolve(""), StringResolver.resolve(""), StringResolver.resolve(""), StringResolver.resolve(""), StringResolver.resolve(""), "", StringResolver.resolve("")), 21);
     }
 
-    static final /* synthetic */ void onClick_aroundBody0(FeedbackExitDialog$1 this_, View v, JoinPoint xjp) {
+    static final /* synthetic */ void onClick_aroundBody0(FeedbackExitDialog$1 this_, View v, JoinPoint joinPoint) {
         this_.this$0.dismiss();
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         com.bytedance.applog.b.a_2.a(v);
-        JoinPoint it = Factory.makeJP(ajc$tjp_0, this, this, v);
-        ClickTrackAspect.aspectOf().aroundClick(new FeedbackExitDialog$1$AjcClosure1(new Object[]{this, v, it}).linkClosureAndJoinPoint(69648));
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        ClickTrackAspect.aspectOf().aroundClick(new FeedbackExitDialog$1$AjcClosure1(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 }

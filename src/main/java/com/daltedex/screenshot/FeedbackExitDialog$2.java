@@ -27,7 +27,7 @@ class FeedbackExitDialog$2 implements View.OnClickListener {
         ajc$tjp_0 = $tjp_factory.makeSJP(StringResolver.resolve(""), $tjp_factory.makeMethodSig(StringResolver.resolve(""), StringResolver.resolve(""), StringResolver.resolve(""), StringResolver.resolve(""), StringResolver.resolve(""), "", StringResolver.resolve("")), 28);
     }
 
-    static final /* synthetic */ void onClick_aroundBody0(FeedbackExitDialog$2 this_, View v, JoinPoint xjp) {
+    static final /* synthetic */ void onClick_aroundBody0(FeedbackExitDialog$2 this_, View v, JoinPoint joinPoint) {
         this_.this$0.dismiss();
         if (this_.val$listener != null) {
             this_.val$listener.onClick(null);
@@ -37,7 +37,7 @@ class FeedbackExitDialog$2 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         com.bytedance.applog.b.a_2.a(v);
-        JoinPoint it = Factory.makeJP(ajc$tjp_0, this, this, v);
-        ClickTrackAspect.aspectOf().aroundClick(new FeedbackExitDialog$2$AjcClosure1(new Object[]{this, v, it}).linkClosureAndJoinPoint(69648));
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        ClickTrackAspect.aspectOf().aroundClick(new FeedbackExitDialog$2$AjcClosure1(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 }
