@@ -74,7 +74,7 @@ class AppUpdateActivity$2 implements View.OnClickListener
                     }
                     
                     @Override
-                    public void onDownloadSucc(final String s) {
+                    public void onDownloadSucc(final String path) {
                         // Each outcome stores the entry's version under its own key. A repeated
                         // outcome overwrites the earlier value.
                         clickListener.activity.map.put("download_succ", updateInfo.version);
@@ -82,7 +82,7 @@ class AppUpdateActivity$2 implements View.OnClickListener
                     }
                     
                     @Override
-                    public void onDownloadFail(final String s) {
+                    public void onDownloadFail(final String reason) {
                         clickListener.activity.map.put("download_fail", updateInfo.version);
                         clickListener.activity.mCurrentAction.setEnabled(true);
                     }
