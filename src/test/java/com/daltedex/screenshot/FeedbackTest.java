@@ -40,8 +40,8 @@ public class FeedbackTest {
     }
 
     // The woven listeners of both dialogs build their join points from hidden strings: "" is no
-    // modifier number, so the classes cannot initialise and neither dialog can be built (the jobs
-    // stop here). An empty form leaves without asking.
+    // modifier number, so the classes cannot initialise and neither dialog can be built. An empty
+    // form leaves without asking.
     @Test
     public void bothFeedbackDialogsStopAtTheirHiddenJoinPointStrings() {
         Error entrance = assertThrows(ExceptionInInitializerError.class, () -> Robolectric.buildActivity(FeedbackEntranceDialog.class,

@@ -46,7 +46,7 @@ public class SettingsMessageReminderTest {
         assertFalse(persistent.isChecked());
         assertFalse(PrefUtil.getKeyBoolean("personalized_persistent_noti", true));
         // on again: the notification's channel asks for a hidden system service name, which gives
-        // null on API 26+ (the job stops there, after the pref is stored)
+        // null on API 26+ (the click ends there, after the pref is stored)
         assertThrows(NullPointerException.class, persistent::performClick);
         assertTrue(PrefUtil.getKeyBoolean("personalized_persistent_noti", false));
 
