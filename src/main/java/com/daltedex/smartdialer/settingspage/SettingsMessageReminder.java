@@ -37,15 +37,15 @@ public class SettingsMessageReminder  extends TPBaseActivity {
     }
 
     private void init() {
-        mFuncBarSecondaryView = (FuncBarSecondaryView)findViewById(R.id.funcbar_secondary);
+        mFuncBarSecondaryView = findViewById(R.id.funcbar_secondary);
         mFuncBarSecondaryView.findViewById(R.id.funcbar_back).setOnClickListener(mGeneralClickListener);
 
-        mSwitchMessage = (TSwitch) findViewById(com.tool.matrix_magicring.R.id.message_reminder_switch);
+        mSwitchMessage = findViewById(com.tool.matrix_magicring.R.id.message_reminder_switch);
         mLlSignRemind = findViewById(com.tool.matrix_magicring.R.id.ll_sign_remind);
 
-        TSwitch switchPersonalizedNotification = (TSwitch) findViewById(com.tool.matrix_magicring.R.id.personalized_notification_switch);
-        TSwitch switchPersonalizedPersistentNoti = (TSwitch) findViewById(com.tool.matrix_magicring.R.id.personalized_persistent_noti);
-        mSignRemindNoti = (TSwitch) findViewById(com.tool.matrix_magicring.R.id.sign_remind_noti);
+        TSwitch switchPersonalizedNotification = findViewById(com.tool.matrix_magicring.R.id.personalized_notification_switch);
+        TSwitch switchPersonalizedPersistentNoti = findViewById(com.tool.matrix_magicring.R.id.personalized_persistent_noti);
+        mSignRemindNoti = findViewById(com.tool.matrix_magicring.R.id.sign_remind_noti);
         switchPersonalizedPersistentNoti.setOnClickListener(mGeneralClickListener);
         // The personalized keys default to on and coin_hasRecord defaults to off, matching the
         // defaults GeneralClickListener reads.
@@ -59,7 +59,7 @@ public class SettingsMessageReminder  extends TPBaseActivity {
         switchPersonalizedNotification.setOnClickListener(mGeneralClickListener);
         mSignRemindNoti.setOnClickListener(mGeneralClickListener);
         // Hides the whole container only for that manufacturer on API levels 26 and 27.
-        if ("OPPO".equals(Build.MANUFACTURER) && (Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27)) {
+        if ("OPPO".equals(Build.MANUFACTURER) && (Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1)) {
             findViewById(com.tool.matrix_magicring.R.id.ll_container).setVisibility(View.GONE);
         }
         // The sign reminder row is always made visible here.
