@@ -37,7 +37,7 @@ public class CallerShowAdTest {
         AdTestEnv.start();
     }
 
-    // part3 J11: the home page's naga icon ad shows in its container, shakes, then gets its red dot;
+    // the home page's naga icon ad shows in its container, shakes, then gets its red dot;
     // a click hides it and fetches the next one
     @Test
     public void nagaIconAdShowsAndRefetchesOnClick() {
@@ -76,7 +76,7 @@ public class CallerShowAdTest {
         helper.onDestroy();
     }
 
-    // part3 J9: the module caches the embedded ads of a tu off the main thread and answers when done
+    // the module caches the embedded ads of a tu off the main thread and answers when done
     @Test
     public void moduleCachesAnEmbeddedTu() throws Exception {
         boolean[] finished = new boolean[1];
@@ -105,7 +105,7 @@ public class CallerShowAdTest {
         assertEquals(1, first.get());
     }
 
-    // part3 J2, J10: the tus of the module and the risk control. The risk-control marks are hidden
+    // the tus the module and the risk control choose, without and with the ROI plan. The risk-control marks are hidden
     // strings: resolved alike they match the unset pref, so every reward tu becomes the skip tu and
     // every risk-controlled embedded tu the substitute.
     @Test
