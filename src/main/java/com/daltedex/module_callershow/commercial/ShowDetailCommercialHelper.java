@@ -55,7 +55,7 @@ public class ShowDetailCommercialHelper {
 
     public ShowDetailCommercialHelper(Context context, View view) {
         mContext = context;
-        mAdContainer = (AdContainer) view.findViewById(R.id.ad_container);
+        mAdContainer = view.findViewById(R.id.ad_container);
         mImgClose = view.findViewById(R.id.img_click_to_close);
         mAdRedPot = view.findViewById(R.id.ad_red_point);
         mAdExtendSpace = view.findViewById(R.id.ad_extend_itv);

@@ -55,7 +55,7 @@ public class CallerShowThemeManager {
             mShowView = LayoutInflater.from(context).inflate(R.layout.cs_incoming_call_show, null);
             ((TextView) mShowView.findViewById(R.id.cs_incoming_number)).setText(number);
             mWindowManager.addView(mShowView, createLayoutParams());
-            startFlash((CustomFlashContainer) mShowView.findViewById(R.id.cs_incoming_flash));
+            startFlash(mShowView.findViewById(R.id.cs_incoming_flash));
         } else {
             ((TextView) mShowView.findViewById(R.id.cs_incoming_number)).setText(number);
         }
