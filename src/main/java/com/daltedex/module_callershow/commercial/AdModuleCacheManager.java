@@ -39,27 +39,27 @@ public class AdModuleCacheManager {
 
                 TLog.i(StringResolver.resolve(""), StringResolver.resolve("") + tu);
 
-                final AtomicBoolean bbaseCallback = new AtomicBoolean(false);
+                final AtomicBoolean answered = new AtomicBoolean(false);
 
                 bbase.carrack().requestMaterialBySourceName(tu, new LoadMaterialCallBack() {
                     @Override
                     public void onFailed() {
                         TLog.i(StringResolver.resolve(""), StringResolver.resolve(""));
-                        if (!bbaseCallback.compareAndSet(false, true)) return;
+                        if (!answered.compareAndSet(false, true)) return;
                         subscriber.onNext(new AdModuleCacheModel(tu, new ArrayList<IEmbeddedMaterial>()));
                     }
 
                     @Override
                     public void onFinished() {
                         TLog.i(StringResolver.resolve(""), StringResolver.resolve(""));
-                        if (!bbaseCallback.compareAndSet(false, true)) return;
+                        if (!answered.compareAndSet(false, true)) return;
                         List<IEmbeddedMaterial> materials = bbase.carrack().fetchEmbeddedMaterials(tu);
                         subscriber.onNext(new AdModuleCacheModel(tu, materials));
                     }
                 });
 
                 int interval = 10;
-                while (!bbaseCallback.get()) {
+                while (!answered.get()) {
 
                     TLog.i(StringResolver.resolve(""), StringResolver.resolve("") + interval);
 
@@ -74,7 +74,7 @@ public class AdModuleCacheManager {
                     }
                 }
 
-                if (bbaseCallback.compareAndSet(false, true)) {
+                if (answered.compareAndSet(false, true)) {
                     subscriber.onNext(new AdModuleCacheModel(tu, new ArrayList<IEmbeddedMaterial>()));
                 }
             }
