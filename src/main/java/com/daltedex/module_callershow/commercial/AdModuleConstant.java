@@ -114,7 +114,6 @@ public class AdModuleConstant {
     }
 
     public static int getShowListTu() {
-        int cacheTu = (AdPlanUtil.isRoiStrategy()) ? SHOW_LIST_TU_ROI : SHOW_LIST_TU;
-        return RiskControlUtil.getEmbededAd(cacheTu);
+        return RiskControlUtil.getEmbededAd(AdPlanUtil.isRoiStrategy() ? SHOW_LIST_TU_ROI : SHOW_LIST_TU);
     }
 }
