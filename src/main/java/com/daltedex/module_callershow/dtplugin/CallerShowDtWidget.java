@@ -66,10 +66,10 @@ public class CallerShowDtWidget extends AppWidgetProvider {
                     @Override
                     public void run() {
                         TLog.i(StringResolver.resolve(""), StringResolver.resolve(""));
-                        long curtTimer = System.currentTimeMillis();
-                        if (curtTimer - mLastChangeTime >= 1000 * 30) {
+                        long now = System.currentTimeMillis();
+                        if (now - mLastChangeTime >= 1000 * 30) {
                             TLog.i(StringResolver.resolve(""), StringResolver.resolve(""));
-                            mLastChangeTime = curtTimer;
+                            mLastChangeTime = now;
                             if (mCurState == STATE_DATE) {
                                 mCurState = STATE_WORD;
                             } else {
@@ -88,8 +88,8 @@ public class CallerShowDtWidget extends AppWidgetProvider {
                         }
                         long lastShow = PrefUtil.getKeyLong(
                                 StringResolver.resolve(""), 0L);
-                        if (curtTimer - lastShow >= 30 * 60 * 1000) {
-                            PrefUtil.setKey(StringResolver.resolve(""), curtTimer);
+                        if (now - lastShow >= 30 * 60 * 1000) {
+                            PrefUtil.setKey(StringResolver.resolve(""), now);
                             StatRecorder.record(StringResolver.resolve(""),
                                     StringResolver.resolve(""), 1);
                         }

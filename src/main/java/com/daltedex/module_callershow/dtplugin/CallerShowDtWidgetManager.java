@@ -70,12 +70,12 @@ public class CallerShowDtWidgetManager {
 
 
     public static boolean addDestWidget(Context context) {
-        boolean action;
+        boolean pinSupported;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-            action = appWidgetManager.isRequestPinAppWidgetSupported();
+            pinSupported = appWidgetManager.isRequestPinAppWidgetSupported();
             List<AppWidgetProviderInfo> infos = appWidgetManager.getInstalledProviders();
-            if (action) {
+            if (pinSupported) {
                 try {
                     for (AppWidgetProviderInfo info : infos) {
                         if (info != null && info.provider.getClassName().equals(CallerShowDtWidget.class.getName())) {
