@@ -32,7 +32,7 @@ public class CustomStyleFragment extends CallerShowFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        StatRecorder.record(StringResolver.resolve(""), StringResolver.resolve(""), Integer.valueOf(1));
+        StatRecorder.record(StringResolver.resolve(""), StringResolver.resolve(""), 1);
         super.onCreate(savedInstanceState);
         setPageName(StringResolver.resolve(""));
     }
@@ -85,7 +85,7 @@ public class CustomStyleFragment extends CallerShowFragment {
             @Override
             public void onClick(View v) {
                 com.bytedance.applog.b.a_2.a(v);
-                StatRecorder.record(StringResolver.resolve(""), StringResolver.resolve(""), Integer.valueOf(2));
+                StatRecorder.record(StringResolver.resolve(""), StringResolver.resolve(""), 2);
                 CallerShowDIYActivity.start(getContext(), 2);
                 NewStatRecorder.recordEvent(StringResolver.resolve(""), StringResolver.resolve(""), new HashMap<String, Object>());
                 if (!PrefUtil.getKeyBoolean(StringResolver.resolve(""), false)) {

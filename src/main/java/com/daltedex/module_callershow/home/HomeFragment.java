@@ -52,20 +52,20 @@ public class HomeFragment extends CallerShowFragment {
     }
 
     private void statRecord() {
-        StatRecorder.record(StringResolver.resolve(""), StringResolver.resolve(""), Integer.valueOf(1));
+        StatRecorder.record(StringResolver.resolve(""), StringResolver.resolve(""), 1);
     }
 
     public static HomeFragment newInst(List<ShowCategoryModel.Data> categoryList, String categoryName, boolean fromDeepLink) {
         TLog.i(TAG, StringResolver.resolve("") + fromDeepLink, categoryName);
-        HomeFragment mFragment = new HomeFragment();
+        HomeFragment fragment = new HomeFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable(KEY_DATA_SETS, (Serializable) categoryList);
         bundle.putSerializable(KEY_DEFAULT_CAT_NAME, categoryName);
         if (fromDeepLink) {
             bundle.putString(KEY_DEFAULT_CAT_NAME_FROM_DEEPLINK, categoryName);
         }
-        mFragment.setArguments(bundle);
-        return mFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
