@@ -63,13 +63,10 @@ public class NotificationUtils {
     }
 
     public static Notification generateOngoingNotification(Context context) {
-        NotificationCompat.Builder builder;
-
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.cs_ongoing_notification_with_logo);
         String channelId = createNotificationChannel(context, TYPE_WITH_LOGO);
-        builder = new NotificationCompat.Builder(context, channelId);
 
-        return builder.setSmallIcon(R.drawable.shortcut_icon)
+        return new NotificationCompat.Builder(context, channelId).setSmallIcon(R.drawable.shortcut_icon)
             .setAutoCancel(false)
             .setShowWhen(false)
             .setOngoing(true)
@@ -93,7 +90,7 @@ public class NotificationUtils {
             return;
         }
         if (StringResolver.decrypt("").equals(Build.MANUFACTURER)) {
-            if (Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
                 TLog.i(TAG, StringResolver.decrypt(""));
                 return;
             }
