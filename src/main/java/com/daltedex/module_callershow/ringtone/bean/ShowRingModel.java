@@ -141,7 +141,7 @@ public class ShowRingModel {
                 if (play_count < TEN_THOUSAND) {
                     return String.valueOf(play_count);
                 }
-                return String.format(StringResolver.decrypt(""), play_count / 10000);
+                return String.format(StringResolver.decrypt(""), play_count / TEN_THOUSAND);
             }
 
             public int getPlay_count() {
