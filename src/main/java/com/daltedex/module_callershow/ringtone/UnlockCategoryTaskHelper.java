@@ -23,7 +23,7 @@ public class UnlockCategoryTaskHelper {
     }
 
     // Picks a category id from index 2 onward, retrying while the picked one is already unlocked; -1 once all are.
-    private static int createRandomCategoryIndex() {
+    private static int createRandomCategoryId() {
         if (sCategorys.size() <= 2) {
             return -1;
         }
@@ -34,7 +34,7 @@ public class UnlockCategoryTaskHelper {
         if (sUnlockedIds.contains(sCategorys.get(index).catId)) {
             for (int i = 2; i < sCategorys.size(); i++) {
                 if (!sUnlockedIds.contains(sCategorys.get(i).catId)) {
-                    return createRandomCategoryIndex();
+                    return createRandomCategoryId();
                 }
             }
             return -1;
@@ -43,7 +43,7 @@ public class UnlockCategoryTaskHelper {
     }
 
     public static void createRandomId() {
-        sRandomId = createRandomCategoryIndex();
+        sRandomId = createRandomCategoryId();
     }
 
     public static int getRandomId() {
