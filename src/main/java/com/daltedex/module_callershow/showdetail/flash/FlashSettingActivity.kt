@@ -106,35 +106,31 @@ class FlashSettingActivity : BaseAppCompatActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         com.bytedance.applog.b.a_2.a(v)
         if (v == findViewById<TextView>(R.id.tv_time_start)) {
-            val dialog2 =
-                TimePickerDialog(
-                    this,
-                    TimePickerDialog.OnTimeSetListener { view, hour, minute ->
-                        sleepStartTime = hour * 100 + minute
-                        findViewById<TextView>(R.id.tv_time_start).text = FlashConfigManager.timeToString(
-                            sleepStartTime!!
-                        )
-                    },
-                    sleepStartTime!! / 100,
-                    sleepStartTime!! % 100,
-                    true
-                )
-            dialog2.show()
+            TimePickerDialog(
+                this,
+                TimePickerDialog.OnTimeSetListener { view, hour, minute ->
+                    sleepStartTime = hour * 100 + minute
+                    findViewById<TextView>(R.id.tv_time_start).text = FlashConfigManager.timeToString(
+                        sleepStartTime!!
+                    )
+                },
+                sleepStartTime!! / 100,
+                sleepStartTime!! % 100,
+                true
+            ).show()
         } else if (v == findViewById<TextView>(R.id.tv_time_end)) {
-            val dialog2 =
-                TimePickerDialog(
-                    this,
-                    TimePickerDialog.OnTimeSetListener { view, hour, minute ->
-                        sleepEndTime = hour * 100 + minute
-                        findViewById<TextView>(R.id.tv_time_end).text = FlashConfigManager.timeToString(
-                            sleepEndTime!!
-                        )
-                    },
-                    sleepEndTime!! / 100,
-                    sleepEndTime!! % 100,
-                    true
-                )
-            dialog2.show()
+            TimePickerDialog(
+                this,
+                TimePickerDialog.OnTimeSetListener { view, hour, minute ->
+                    sleepEndTime = hour * 100 + minute
+                    findViewById<TextView>(R.id.tv_time_end).text = FlashConfigManager.timeToString(
+                        sleepEndTime!!
+                    )
+                },
+                sleepEndTime!! / 100,
+                sleepEndTime!! % 100,
+                true
+            ).show()
         } else if (v == findViewById<ImageView>(R.id.iv_back)) {
             onBackPressed()
         } else if (v == findViewById<ImageView>(R.id.iv_save)) {
