@@ -29,7 +29,7 @@ public class AdModuleCacheManager {
         mCacheList = new ConcurrentHashMap<>();
     }
 
-    private Observable getAdObservable(final int tu, final int adn) {
+    private Observable<AdModuleCacheModel> getAdObservable(final int tu, final int adn) {
 
         TLog.i(StringResolver.resolve(""), StringResolver.resolve("") + tu);
 
