@@ -32,7 +32,7 @@ public class MaterialCpaUpdaterTest {
         return answers.poll(10, TimeUnit.SECONDS);
     }
 
-    // part4 J6: the request carries its headers under hidden keys; resolved alike they are empty
+    // the request carries its headers under hidden keys; resolved alike they are empty
     // header names, which HTTP refuses, so the update stops before the server: an error, no values.
     @Test
     public void hiddenHeaderNamesStopTheUpdate() throws Exception {

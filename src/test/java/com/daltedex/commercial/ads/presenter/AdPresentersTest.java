@@ -122,7 +122,7 @@ public class AdPresentersTest {
         RxAndroidPlugins.getInstance().reset();
     }
 
-    // part4 J2, J10: the naga-icon tu's native ad is rendered into the container; a click on it is an ad click
+    // the naga-icon tu's native ad is rendered into the container; a click on it is an ad click
     @Test
     public void embeddedAdShowsInItsContainer() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -138,7 +138,7 @@ public class AdPresentersTest {
         assertEquals("click", events.get(2));
     }
 
-    // part4 J3, J12: with no screen in front the full-screen video goes through the relay activity; shown, then closed
+    // with no screen in front the full-screen video goes through the relay activity; shown, then closed
     @Test
     public void popupAdShowsThroughTheRelay() {
         new PopupAdPresenter().showPopupAd(119060, listener, null);
@@ -150,7 +150,7 @@ public class AdPresentersTest {
         assertEquals(Arrays.asList("fetched", "show", "close"), events);
     }
 
-    // part4 J4, J13: the reward tu (risk control turns it into 113199) plays in the front screen and rewards
+    // the reward tu (risk control turns it into 113199) plays in the front screen and rewards
     @Test
     public void rewardAdRewards() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -159,7 +159,7 @@ public class AdPresentersTest {
         assertEquals(Arrays.asList("fetched", "show", "reward", "close"), events);
     }
 
-    // part4 J5: a pre-cached reward ad is shown from the cache; a new show drops the cache (slip S4 mended)
+    // a pre-cached reward ad is shown from the cache; a new show drops the cache
     @Test
     public void cachedRewardAd() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -177,7 +177,7 @@ public class AdPresentersTest {
         assertFalse(presenter.isCacheAdEnable());
     }
 
-    // part4 J14: the splash tu's ad is added as a fragment to the container of a fragment activity,
+    // the splash tu's ad is added as a fragment to the container of a fragment activity,
     // presents and finishes; a plain activity cannot hold it, a tu without placement has no ad
     @Test
     public void splashAdPresentsAndFinishes() {
@@ -204,7 +204,7 @@ public class AdPresentersTest {
         assertEquals(Collections.singletonList("error"), events);
     }
 
-    // part4 J1: the config is read under a hidden key, so nothing is configured and the start retries
+    // the config is read under a hidden key, so nothing is configured and the start retries
     // every 5 s; a tu's own cache timer requests at once and again after its interval
     @Test
     public void cacheTimerFillsTheCache() {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UserConfigTest {
 
-    // part4 J7: the function config of the id fills the annotated fields; missing single values take
+    // the function config of the id fills the annotated fields; missing single values take
     // the annotation's default. The template key and the values key are hidden strings.
     @Test
     public void functionConfigFillsTheFields() throws Exception {
@@ -51,7 +51,7 @@ public class UserConfigTest {
         }
     }
 
-    // without an answer the config is not ready (slip S2 mended: a missing config counted as got)
+    // without an answer the config is not ready: a missing config does not count as got
     @Test
     public void noConfigIsNotReady() throws Exception {
         AdTestEnv.start();

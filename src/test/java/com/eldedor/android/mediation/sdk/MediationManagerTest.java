@@ -59,7 +59,7 @@ public class MediationManagerTest {
         return new JSONObject("{appIds:{'" + appIdKey + "':'app'},placements:" + placements + "}");
     }
 
-    // part4 J9, J10: the program registers the Kuaishou platform; a tu of the app's config reaches its native loader
+    // the program registers the Kuaishou platform; a tu of the app's config reaches its native loader
     @Test
     public void registeredPlatformFillsTheAppsTu() {
         assertTrue(bbase.carrack().allowRequestMaterial());
@@ -100,7 +100,7 @@ public class MediationManagerTest {
         assertEquals(1, answers[1]);
     }
 
-    // part4 J11: a feed (strip) ad attaches its own view to the layout, and its show reaches the listener
+    // a feed (strip) ad attaches its own view to the layout, and its show reaches the listener
     @Test
     public void feedAdAttachesItsView() throws Exception {
         MediationManager.getInstance().initialize(app, config("", "[{space:600,platform:'',type:3,id:'600'}]"), new KSPlatform());
@@ -117,7 +117,7 @@ public class MediationManagerTest {
         assertEquals(9, answers[1]);
     }
 
-    // part4 J15: a refusing interceptor decides the composite's answer (slip S1 mended)
+    // a refusing interceptor decides the composite's answer
     @Test
     public void compositeTakesTheRefusal() {
         CompositeInterceptor composite = new CompositeInterceptor();
@@ -140,7 +140,7 @@ public class MediationManagerTest {
         assertEquals("blocked", composite.canImpression());
     }
 
-    // part4 J8: with the Glide version names hidden, the image still goes to Glide 4
+    // with the Glide version names hidden, the image still goes to Glide 4
     @Test
     public void glideCompatLoadsThroughGlide() {
         ImageView image = new ImageView(app);
