@@ -1,7 +1,7 @@
 package com.valvatec.game.antiaddiction.server
 
 import android.util.Log
-import com.eldedor.android.resource.ui.core.toBase64
+import com.eldedor.android.resource.ui.core.decodeBase64
 import com.valvatec.game.antiaddiction.AntiAddictionManager
 import com.tool.matrix_magicring.StringResolver
 import retrofit2.Call
@@ -19,7 +19,7 @@ class AntiAddictionCallback : Callback<ServerResponse> {
 
     override fun onResponse(call: Call<ServerResponse>, response: Response<ServerResponse>) {
         if (AntiAddictionManager.isReady()) {
-            Log.i(StringResolver.resolve(""), StringResolver.resolve("") + response.isSuccessful + StringResolver.resolve("") + response.body() + StringResolver.resolve("") + response.body()?.data.toBase64())
+            Log.i(StringResolver.resolve(""), StringResolver.resolve("") + response.isSuccessful + StringResolver.resolve("") + response.body() + StringResolver.resolve("") + response.body()?.data.decodeBase64())
         }
 
         if (response.isSuccessful && response.body()?.errorCode == 0) {

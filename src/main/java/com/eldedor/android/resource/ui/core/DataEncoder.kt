@@ -11,7 +11,7 @@ object DataEncoder {
 }
 
 /** The text a Base64 payload holds (a stored string, or the server's data); null stays null. */
-fun String?.toBase64(): String? = this?.let { ResponseDecoder.decode(it) }
+fun String?.decodeBase64(): String? = this?.let { ResponseDecoder.decode(it) }
 
 /** The text as Base64, the form it is stored in. */
-fun String.fromBase64(): String? = DataEncoder.encode(this)
+fun String.encodeBase64(): String? = DataEncoder.encode(this)
