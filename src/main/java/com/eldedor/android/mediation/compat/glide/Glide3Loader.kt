@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.ImageView
 import com.bumptech.glide.RequestManager
 
-object GlideLoader {
+object Glide3Loader {
 
     fun loadImage(image: ImageView, u: String, requestManager: RequestManager? = null) {
         if (requestManager == null) {

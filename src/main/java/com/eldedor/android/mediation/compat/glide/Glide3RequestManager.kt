@@ -3,10 +3,10 @@ package com.eldedor.android.mediation.compat.glide
 import android.widget.ImageView
 import com.bumptech.glide.RequestManager
 
-class GlideLoaderRequestManager(private val requestManager: RequestManager?): RequestManagerCompat {
+class Glide3RequestManager(private val requestManager: RequestManager?): RequestManagerCompat {
 
     override fun loadImage(image: ImageView, u: String) {
-        GlideLoader.loadImage(image, u, requestManager)
+        Glide3Loader.loadImage(image, u, requestManager)
     }
 
     override fun onDestroy() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.ImageView
 import com.bumptech.glide.RequestManager
 
-object GlideLegacyLoader {
+object Glide4Loader {
 
     fun loadImage(image: ImageView, u: String, requestManager: RequestManager? = null) {
         if (requestManager == null) {

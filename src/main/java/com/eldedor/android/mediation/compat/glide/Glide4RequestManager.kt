@@ -3,10 +3,10 @@ package com.eldedor.android.mediation.compat.glide
 import android.widget.ImageView
 import com.bumptech.glide.RequestManager
 
-class GlideLegacyRequestManager(private val requestManager: RequestManager?): RequestManagerCompat {
+class Glide4RequestManager(private val requestManager: RequestManager?): RequestManagerCompat {
 
     override fun loadImage(image: ImageView, u: String) {
-        GlideLegacyLoader.loadImage(image, u, requestManager)
+        Glide4Loader.loadImage(image, u, requestManager)
     }
 
     override fun onDestroy() {

@@ -30,27 +30,27 @@ object GlideCompat {
         when(glideVersion) {
             3 -> {
                 try {
-                    GlideLoader.loadImage(image, u)
+                    Glide3Loader.loadImage(image, u)
                 } catch (e: NoSuchMethodError) {
                     e.printStackTrace()
                 }
             }
             4 -> {
                 try {
-                    GlideLegacyLoader.loadImage(image, u)
+                    Glide4Loader.loadImage(image, u)
                 } catch (e: NoSuchMethodError) {
                     e.printStackTrace()
                 }
             }
             else -> {
                 try {
-                    GlideLegacyLoader.loadImage(image, u)
+                    Glide4Loader.loadImage(image, u)
                     return
                 } catch (e: NoSuchMethodError) {
                     e.printStackTrace()
                 }
                 try {
-                    GlideLoader.loadImage(image, u)
+                    Glide3Loader.loadImage(image, u)
                 } catch (e: NoSuchMethodError) {
                     e.printStackTrace()
                 }
@@ -63,27 +63,27 @@ object GlideCompat {
         when(glideVersion) {
             3 -> {
                 try {
-                    return GlideLoaderRequestManager(GlideLoader.getGlide(context))
+                    return Glide3RequestManager(Glide3Loader.getGlide(context))
                 } catch (e: NoSuchMethodError) {
                     e.printStackTrace()
                 }
             }
             4 -> {
                 try {
-                    return GlideLegacyRequestManager(GlideLegacyLoader.getGlide(context))
+                    return Glide4RequestManager(Glide4Loader.getGlide(context))
                 } catch (e: NoSuchMethodError) {
                     e.printStackTrace()
                 }
             }
             else -> {
                 try {
-                    return GlideLegacyRequestManager(GlideLegacyLoader.getGlide(context))
+                    return Glide4RequestManager(Glide4Loader.getGlide(context))
                 } catch (e: NoSuchMethodError) {
                     e.printStackTrace()
                 }
 
                 try {
-                    return GlideLoaderRequestManager(GlideLoader.getGlide(context))
+                    return Glide3RequestManager(Glide3Loader.getGlide(context))
                 } catch (e: NoSuchMethodError) {
                     e.printStackTrace()
                 }
