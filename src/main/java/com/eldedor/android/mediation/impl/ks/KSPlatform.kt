@@ -41,7 +41,7 @@ class KSPlatform : IPlatform {
     override val drawType: List<IMaterialLoaderType>?
         get() = null
     override val incentiveType: List<IMaterialLoaderType>
-        get() = listOf(KsLoaderTypes.getOtherLoaderType(this))
+        get() = listOf(KsLoaderTypes.getRewardVideoLoaderType(this))
     override val popupType: List<IMaterialLoaderType>
         get() = listOf(KsLoaderTypes.getFullScreenLoaderType(this))
     override val stripType: List<IMaterialLoaderType>

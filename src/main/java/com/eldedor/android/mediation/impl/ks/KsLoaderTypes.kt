@@ -11,7 +11,7 @@ internal object KsLoaderTypes {
     private var feedLoaderType: IMaterialLoaderType? = null
     private var bannerLoaderType: IMaterialLoaderType? = null
     private var fullScreenLoaderType: IMaterialLoaderType? = null
-    private var otherLoaderType: IMaterialLoaderType? = null
+    private var rewardVideoLoaderType: IMaterialLoaderType? = null
     private var splashLoaderType: IMaterialLoaderType? = null
 
     fun getFeedLoaderType(platform: IPlatform): IMaterialLoaderType {
@@ -38,12 +38,12 @@ internal object KsLoaderTypes {
         return fullScreenLoaderType!!
     }
 
-    fun getOtherLoaderType(platform: IPlatform): IMaterialLoaderType {
-        if (otherLoaderType == null) {
-            otherLoaderType =
-                KsOtherLoaderType(platform, platform, StringResolver.resolve(""), 4)
+    fun getRewardVideoLoaderType(platform: IPlatform): IMaterialLoaderType {
+        if (rewardVideoLoaderType == null) {
+            rewardVideoLoaderType =
+                KsRewardVideoLoaderType(platform, platform, StringResolver.resolve(""), 4)
         }
-        return otherLoaderType!!
+        return rewardVideoLoaderType!!
     }
 
     fun getSplashLoaderType(platform: IPlatform): IMaterialLoaderType {
@@ -90,7 +90,7 @@ internal object KsLoaderTypes {
         }
     }
 
-    class KsOtherLoaderType(
+    class KsRewardVideoLoaderType(
         private val platform: IPlatform,
         platform1: IPlatform,
         name: String,
