@@ -14,7 +14,7 @@ import com.tool.matrix_magicring.StringResolver
 class KsFeedLoader(id: Int, placement: String, expectSize: StripSize?, type: IMaterialLoaderType) : StripLoadImpl(id, placement, expectSize, type) {
     override fun getSSPId(): Int = 109
 
-    override fun requestMediation(context: Context?, outerIndex: Int) {
+    override fun requestMediation(context: Context?, count: Int) {
         val builder = KsScene.Builder(
             try {
                 mPlacement.toLong()
@@ -24,7 +24,7 @@ class KsFeedLoader(id: Int, placement: String, expectSize: StripSize?, type: IMa
                 return
             }
         )
-        builder.adNum(outerIndex)
+        builder.adNum(count)
         KsAdSDK.getLoadManager().loadFeedAd(
             builder.build(),
             object : KsLoadManager.FeedAdListener {

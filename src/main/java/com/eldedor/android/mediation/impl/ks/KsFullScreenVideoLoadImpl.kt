@@ -15,7 +15,7 @@ internal class KsFullScreenVideoLoadImpl(id: Int, placement: String, loaderType:
         return 109
     }
 
-    override fun requestMediation(context: Context?, id: Int) {
+    override fun requestMediation(context: Context?, count: Int) {
         var placementL = 0L
         try {
             placementL = mPlacement.toLong()

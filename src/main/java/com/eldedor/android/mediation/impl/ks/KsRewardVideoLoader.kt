@@ -12,7 +12,7 @@ import com.tool.matrix_magicring.StringResolver
 class KsRewardVideoLoader(materialId: Int, placement: String, type: IMaterialLoaderType) : LoadImpl(materialId, placement, type) {
     override fun getSSPId(): Int = 109
 
-    override fun requestMediation(context: Context, outerIndex: Int) {
+    override fun requestMediation(context: Context, count: Int) {
         val builder = KsScene.Builder(
             try {
                 mPlacement.toLong()

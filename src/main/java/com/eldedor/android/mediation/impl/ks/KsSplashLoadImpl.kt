@@ -15,7 +15,7 @@ internal class KsSplashLoadImpl(id: Int, placement: String, loaderType: IMateria
         return 109
     }
 
-    override fun requestMediation(context: Context?, id: Int) {
+    override fun requestMediation(context: Context?, count: Int) {
         var placementL: Long = 0
         try {
             placementL = mPlacement.toLong()
