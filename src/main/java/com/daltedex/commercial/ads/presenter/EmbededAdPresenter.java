@@ -16,7 +16,6 @@ import com.daltedex.commercial.ads.view.AdContainer;
 import com.daltedex.dialer.base.advertisement.util.AdUtils;
 import com.eldedor.android.mediation.api.ICustomMaterialView;
 import com.eldedor.android.mediation.api.IEmbeddedMaterial;
-import com.eldedor.android.mediation.api.IMaterial;
 import com.eldedor.android.mediation.api.LoadMaterialCallBack;
 import com.eldedor.android.mediation.api.OnMaterialClickListener;
 import com.tool.matrix_magicring.StringResolver;
@@ -83,7 +82,6 @@ public class EmbededAdPresenter extends AbsAdPresenter {
             return;
         }
 
-        IMaterial tempMaterial = mMaterial ;
         mMaterial = embededMaterial;
         String sn = Utils.getStringMD5(bbase.getToken() + StringResolver.decrypt("") + System.currentTimeMillis());
 
@@ -188,7 +186,6 @@ public class EmbededAdPresenter extends AbsAdPresenter {
             }
             return;
         }
-        IMaterial tempMaterial = mMaterial ;
         final int finalTu = tu;
         mShownTu = tu;
 

@@ -146,7 +146,7 @@ public class PopupAdPresenter extends AbsAdPresenter {
                             }
                         });
                         if (listener != null) {
-                            listener.onFetchAdSuccess((IPopupMaterial) mMaterial);
+                            listener.onFetchAdSuccess(mMaterial);
                         }
                     }
 

@@ -32,7 +32,6 @@ public class RewardAdPresenter extends AbsAdPresenter {
     private AbsLoadingDialog mLoadingDialog;
     private IIncentiveMaterial mCacheMaterial;
     private Context mContext;
-    private int mTu;
     private IRewardPopListener mListener;
 
     public RewardAdPresenter(Context context, int tu) {
@@ -129,7 +128,7 @@ public class RewardAdPresenter extends AbsAdPresenter {
                         });
 
                         if (mListener != null) {
-                            mListener.onFetchAdSuccess((IIncentiveMaterial) mMaterial);
+                            mListener.onFetchAdSuccess(mMaterial);
                         }
                     }
 
