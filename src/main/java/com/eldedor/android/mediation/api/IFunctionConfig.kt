@@ -7,7 +7,7 @@ import org.json.JSONObject
  */
 interface IFunctionConfig {
     /** true when the server holds a config for the requested id */
-    val functionConfig: Boolean
+    val hasConfig: Boolean
 
     fun getTemplate(key: String): JSONObject?
 }

@@ -39,7 +39,7 @@ object Repository {
                 return null
             }
             return object : IFunctionConfig {
-                override val functionConfig: Boolean = json.length() > 0
+                override val hasConfig: Boolean = json.length() > 0
 
                 override fun getTemplate(key: String): JSONObject? = json.optJSONObject(key)
             }

@@ -296,7 +296,7 @@ open class UserConfig(var configId: Int) {
         }
         parse(config)
         if (!gotConfig) {
-            gotConfig = config?.functionConfig == true
+            gotConfig = config?.hasConfig == true
         }
 
         onConfigUpdated(gotConfig)
