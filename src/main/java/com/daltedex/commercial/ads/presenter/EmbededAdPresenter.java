@@ -186,14 +186,13 @@ public class EmbededAdPresenter extends AbsAdPresenter {
             }
             return;
         }
-        final int finalTu = tu;
         mShownTu = tu;
 
         bbase.carrack().showEmbeddedUseBBase(tu, container, ev, new OnMaterialClickListener() {
             @Override
             public void onMaterialClick() {
-                Log.i(TAG, StringResolver.decrypt("") + finalTu);
-                bbase.usage().recordADClick(finalTu, null, null);
+                Log.i(TAG, StringResolver.decrypt("") + tu);
+                bbase.usage().recordADClick(tu, null, null);
                 if (listener != null) {
                     listener.onAdClick();
                 }
@@ -201,7 +200,7 @@ public class EmbededAdPresenter extends AbsAdPresenter {
         }, new CarrackManager.OnEmbeddedMaterialFetchCallback() {
             @Override
             public void onFailed() {
-                Log.i(TAG, StringResolver.decrypt("") + finalTu);
+                Log.i(TAG, StringResolver.decrypt("") + tu);
                 if (listener != null) {
                     listener.onFetchAdFailed();
                 }
@@ -209,7 +208,7 @@ public class EmbededAdPresenter extends AbsAdPresenter {
 
             @Override
             public void onSuccess(IEmbeddedMaterial embededMaterial) {
-                Log.i(TAG, StringResolver.decrypt("") + finalTu);
+                Log.i(TAG, StringResolver.decrypt("") + tu);
 
                 if (mMaterial != null) {
                     mMaterial.destroy();
