@@ -9,7 +9,7 @@ import com.eldedor.android.mediation.impl.IMaterialLoaderType
 import com.eldedor.android.mediation.impl.LoadImpl
 import com.tool.matrix_magicring.StringResolver
 
-class KSNativeLoader(materialType: Int, placement: String, type: IMaterialLoaderType) : LoadImpl(materialType, placement, type) {
+class KSNativeLoader(id: Int, placement: String, type: IMaterialLoaderType) : LoadImpl(id, placement, type) {
 
     override fun getSSPId(): Int = 109
 
