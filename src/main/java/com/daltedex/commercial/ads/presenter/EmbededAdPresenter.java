@@ -16,7 +16,6 @@ import com.daltedex.commercial.ads.view.AdContainer;
 import com.daltedex.dialer.base.advertisement.util.AdUtils;
 import com.eldedor.android.mediation.api.ICustomMaterialView;
 import com.eldedor.android.mediation.api.IEmbeddedMaterial;
-import com.eldedor.android.mediation.api.IMaterial;
 import com.eldedor.android.mediation.api.LoadMaterialCallBack;
 import com.eldedor.android.mediation.api.OnMaterialClickListener;
 import com.tool.matrix_magicring.StringResolver;
@@ -83,7 +82,6 @@ public class EmbededAdPresenter extends AbsAdPresenter {
             return;
         }
 
-        IMaterial tempMaterial = mMaterial ;
         mMaterial = embededMaterial;
         String sn = Utils.getStringMD5(bbase.getToken() + StringResolver.decrypt("") + System.currentTimeMillis());
 
@@ -188,15 +186,13 @@ public class EmbededAdPresenter extends AbsAdPresenter {
             }
             return;
         }
-        IMaterial tempMaterial = mMaterial ;
-        final int finalTu = tu;
         mShownTu = tu;
 
         bbase.carrack().showEmbeddedUseBBase(tu, container, ev, new OnMaterialClickListener() {
             @Override
             public void onMaterialClick() {
-                Log.i(TAG, StringResolver.decrypt("") + finalTu);
-                bbase.usage().recordADClick(finalTu, null, null);
+                Log.i(TAG, StringResolver.decrypt("") + tu);
+                bbase.usage().recordADClick(tu, null, null);
                 if (listener != null) {
                     listener.onAdClick();
                 }
@@ -204,7 +200,7 @@ public class EmbededAdPresenter extends AbsAdPresenter {
         }, new CarrackManager.OnEmbeddedMaterialFetchCallback() {
             @Override
             public void onFailed() {
-                Log.i(TAG, StringResolver.decrypt("") + finalTu);
+                Log.i(TAG, StringResolver.decrypt("") + tu);
                 if (listener != null) {
                     listener.onFetchAdFailed();
                 }
@@ -212,7 +208,7 @@ public class EmbededAdPresenter extends AbsAdPresenter {
 
             @Override
             public void onSuccess(IEmbeddedMaterial embededMaterial) {
-                Log.i(TAG, StringResolver.decrypt("") + finalTu);
+                Log.i(TAG, StringResolver.decrypt("") + tu);
 
                 if (mMaterial != null) {
                     mMaterial.destroy();
