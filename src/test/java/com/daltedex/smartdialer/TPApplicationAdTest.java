@@ -44,7 +44,7 @@ public class TPApplicationAdTest {
         AppTestEnv.forgetHubApplication();
     }
 
-    // part1 J6: returning to a screen after the splash interval opens the splash screen with the splash tu
+    // returning to a screen after the splash interval opens the splash screen with the splash tu
     @Test
     public void returnAfterTheIntervalOpensTheSplash() throws Exception {
         // the start registers the ad manager (BbaseConfigImpl.initBbase, in its background set-up)
@@ -64,7 +64,7 @@ public class TPApplicationAdTest {
         assertEquals(0, PrefUtil.getKeyLong("last_back_time", 0));
     }
 
-    // part1 J7: an ad network's activity shows over the lock screen, and goes to the back when paused after a back press
+    // an ad network's activity shows over the lock screen, and goes to the back when paused after a back press
     @Test
     public void adActivityShowsOverTheLockScreenAndMovesBack() {
         ActivityController<ADActivity> ad = Robolectric.buildActivity(ADActivity.class).setup();

@@ -47,7 +47,7 @@ public class StartupCommercialActivityTest {
         return Robolectric.buildActivity(StartupCommercialActivity.class, intent).setup().get();
     }
 
-    // part1 J22, J23: the gate open, the splash screen starts with the startup tu; with no launch
+    // the gate open, the splash screen starts with the startup tu; with no launch
     // wallpaper the chooser goes first, the ad follows 2 s later, presents, and the screen closes when it ends
     @Test
     public void splashScreenShowsTheAdAndCloses() {
@@ -72,7 +72,7 @@ public class StartupCommercialActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // part1 J23: a skip suppresses exactly one splash; the exposure time of the startup tu times out
+    // a skip suppresses exactly one splash; the exposure time of the startup tu times out
     @Test
     public void skipAndExposureRules() {
         StartupCommercialManager.skipNextSplashAD();
