@@ -13,39 +13,39 @@ import java.util.HashMap;
 public class BaseFragment extends Fragment {
 
     private final static String TAG = "BaseFragment";
-    private long mStartSeconds = 0;
+    private long mStartMillis = 0;
 
     public BaseFragment() {
     }
 
     public void pageEnd() {
-        if (mStartSeconds == 0) {
+        if (mStartMillis == 0) {
             return;
         }
         HashMap<String, Object> map = new HashMap<>();
         map.put("page_name", getClass().getName());
-        int seconds = (int) ((System.currentTimeMillis() - mStartSeconds) / 1000);
+        int seconds = (int) ((System.currentTimeMillis() - mStartMillis) / 1000);
         map.put("second", seconds);
 
         TLog.i(TAG, "pageEnd second is [%d]", seconds);
         TLog.i(TAG, "pageEnd map = [%s]", map);
 
         StatRecorder.record("app_keep_page_active", map);
-        mStartSeconds = 0;
+        mStartMillis = 0;
     }
 
     public void pageStart() {
-        mStartSeconds = System.currentTimeMillis();
-        TLog.i(TAG, "mStartSeconds=" + mStartSeconds);
+        mStartMillis = System.currentTimeMillis();
+        TLog.i(TAG, "mStartMillis=" + mStartMillis);
     }
 
     public void pageEnd(boolean isBackKey) {
-        if (mStartSeconds == 0) {
+        if (mStartMillis == 0) {
             return;
         }
         HashMap<String, Object> map = new HashMap<>();
         map.put("page_name", getClass().getName());
-        int seconds = (int) ((System.currentTimeMillis() - mStartSeconds) / 1000);
+        int seconds = (int) ((System.currentTimeMillis() - mStartMillis) / 1000);
         map.put("second", seconds);
         map.put("page_status", isBackKey ? 1 : 0);
 
@@ -53,6 +53,6 @@ public class BaseFragment extends Fragment {
         TLog.i(TAG, "pageEnd map = [%s]", map);
 
         StatRecorder.record("app_keep_page_active", map);
-        mStartSeconds = 0;
+        mStartMillis = 0;
     }
 }

@@ -47,25 +47,25 @@ public class BootReceiver extends BroadcastReceiver {
                 StatRecorder.recordWithType("noah_info", "noah_reserve_50", data_map);
                 StatRecorder.realTimeSend();
             }
-            String packageName1 = intent.getDataString().replace(PACKAGE_START, "");
-            if (!TextUtils.isEmpty(packageName1)) {
+            String packageName = intent.getDataString().replace(PACKAGE_START, "");
+            if (!TextUtils.isEmpty(packageName)) {
                 if (!DownloadManager.isInitialized()) {
                     DownloadManager.init(context);
                 }
             }
-            if (!TextUtils.isEmpty(packageName1) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+            if (!TextUtils.isEmpty(packageName) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                 if (!DownloadManager.isInitialized()) {
                     DownloadManager.init(context);
                 }
 
-                AppDownloadInfo appDownloadInfo = DownloadManager.getInstance().getAppDownloadInfo(packageName1);
+                AppDownloadInfo appDownloadInfo = DownloadManager.getInstance().getAppDownloadInfo(packageName);
                 if (appDownloadInfo != null) {
                     Long currentTs = SystemClock.elapsedRealtime();
                     Long downloadTs = appDownloadInfo.downloadTimeStamp;
                     TLog.e("thread", String.format(Locale.US, "app install thread_id:%d, name:%s, packageName:%s appid:%s downloadTs:%d currentTs:%d auto_open:%s bonus_type:%d ",
                             Thread.currentThread().getId(),
                             Thread.currentThread().getName(),
-                            packageName1,
+                            packageName,
                             appDownloadInfo.app_id,
                             downloadTs,
                             currentTs,
@@ -78,7 +78,7 @@ public class BootReceiver extends BroadcastReceiver {
                         PrefEssentialUtil.getKeyString("touchpal_phonenumber_account", "0");
                         if (appDownloadInfo.auto_open) {
                             TLog.e("thread", "try to open app");
-                            PackageUtil.launchApp(packageName1, appDownloadInfo.defaultActivityName);
+                            PackageUtil.launchApp(packageName, appDownloadInfo.defaultActivityName);
                         }
                         StatRecorder.recordData("app_download_install_succeed", "path_app_download", appDownloadInfo.app_id);
                     }
