@@ -241,11 +241,11 @@ public class TPDTabActivity extends RxFragmentActivity implements OnEzUpgradeLis
         TLog.i(TAG, "onInit");
         sMain = this;
         View layoutContainer = findViewById(R.id.tab_activity_main_view);
-        mViewPager = (CustomViewPager) layoutContainer.findViewById(R.id.viewpager);
+        mViewPager = layoutContainer.findViewById(R.id.viewpager);
         mViewPager.setCanScroll(false);
         mViewPager.setOffscreenPageLimit(3);
 
-        tabBar = (RadioGroup) layoutContainer.findViewById(R.id.tabs_container);
+        tabBar = layoutContainer.findViewById(R.id.tabs_container);
 
         mTabCallerShow = new TabBarInfo();
         mTabCallerShow.fragment = new TPDMatrixPlaceHolderFragment();
@@ -391,8 +391,8 @@ public class TPDTabActivity extends RxFragmentActivity implements OnEzUpgradeLis
     }
 
     private void updateStateOnResume() {
-        boolean mShouldBg = PrefUtil.getKeyBoolean("app_should_be_background", false);
-        if (mShouldBg) {
+        boolean shouldBeBackground = PrefUtil.getKeyBoolean("app_should_be_background", false);
+        if (shouldBeBackground) {
             PrefUtil.setKey("app_should_be_background", false);
             moveTaskToBack(true);
         }
@@ -446,7 +446,7 @@ public class TPDTabActivity extends RxFragmentActivity implements OnEzUpgradeLis
                         response -> {
                             TLog.i(TPDTabActivity.class,"checkUpdateProtocol response = [%s]", response);
                             if(response != null && response.resultCode == 2000) {
-                                UpdatePolicyBean bean= (UpdatePolicyBean)response.result;
+                                UpdatePolicyBean bean= response.result;
                                 if(bean != null) {
                                     Integer isPolicyChanged = bean.is_change;
                                     if(isPolicyChanged != null && isPolicyChanged == 1
@@ -481,13 +481,13 @@ public class TPDTabActivity extends RxFragmentActivity implements OnEzUpgradeLis
      */
     private boolean setBadgeOfHuawei(int num) {
         try {
-            Bundle bunlde = new Bundle();
-            bunlde.putString("package", "com.tool.matrix_magicring");
-            bunlde.putString("class", "com.daltedex.smartdialer.v6.TPDStartupActivity");
-            bunlde.putInt("badgenumber", num);
+            Bundle bundle = new Bundle();
+            bundle.putString("package", "com.tool.matrix_magicring");
+            bundle.putString("class", "com.daltedex.smartdialer.v6.TPDStartupActivity");
+            bundle.putInt("badgenumber", num);
             Uri uri = Uri.parse("content://com.huawei.android.launcher.settings/badge/");
 
-            Bundle result = getContentResolver().call(uri, "change_badge", null, bunlde);
+            Bundle result = getContentResolver().call(uri, "change_badge", null, bundle);
             if (result != null) {
                 return true;
             }
