@@ -34,7 +34,7 @@ class ModifyStepListener implements View.OnClickListener {
     }
 
     static final void onClick_aroundBody0(ModifyStepListener listener, View view, JoinPoint joinPoint) {
-        EditText editText = (EditText) listener.activity.findViewById(R.id.edt_watch_time);
+        EditText editText = listener.activity.findViewById(R.id.edt_watch_time);
         // Text that is not an int gets the error toast instead of the success one. Nothing else is
         // written.
         try {

@@ -369,8 +369,8 @@ public class TPApplication extends BBaseDaemonApplication {
             // or moveTaskToBack throws.
             try {
                 TLog.i("onActivityPaused", TPDTabActivity.PRESS_BACK + "|||" + activity);
-                boolean is_lockscreen = LockScreenUtil.IS_IN_LOCK_SCREEN_FEEDS ? true : false;
-                boolean is_inad = LockScreenUtil.IS_SHOWIN_AD_ACTIVITY ? true : false;
+                boolean is_lockscreen = LockScreenUtil.IS_IN_LOCK_SCREEN_FEEDS;
+                boolean is_inad = LockScreenUtil.IS_SHOWIN_AD_ACTIVITY;
                 TLog.i("TPApplicationjwf", "onActivityPaused: [%s] is_lockscreen: [%b] is_inad: [%b]", activity.getClass().getSimpleName(), is_lockscreen && is_inad, isInAdActivity(activity));
                 // 广告页在按返回键或弹窗存活时退到后台
                 if (activity != null && isInAdActivity(activity)) {
@@ -567,7 +567,6 @@ public class TPApplication extends BBaseDaemonApplication {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         PerformanceMonitor.recordTimestamp("tpApplicationEnd", System.currentTimeMillis());
-        long endTime = System.currentTimeMillis();
     }
 
     private void initMainBaseProcess() {
@@ -724,8 +723,7 @@ public class TPApplication extends BBaseDaemonApplication {
             }
 
             @Override public String getEzalterValue(String key, String defaultVal) {
-                String value = EzalterClient.getInstance().getParamValue(key, defaultVal);
-                return value;
+                return EzalterClient.getInstance().getParamValue(key, defaultVal);
             }
 
             @Override public int getCurrentTabIndex() {
@@ -835,8 +833,7 @@ public class TPApplication extends BBaseDaemonApplication {
 
             @Override
             public BasePackageInfo.BasePackageInfoBuilder getBasePackageInfoBuilder() {
-                BasePackageInfo.BasePackageInfoBuilder basePackageInfoBuilder = null;
-                basePackageInfoBuilder = new BasePackageInfo.BasePackageInfoBuilder()
+                BasePackageInfo.BasePackageInfoBuilder basePackageInfoBuilder = new BasePackageInfo.BasePackageInfoBuilder()
                         .packageName("com.tool.matrix_magicring")
                         .versionCode(TPApplication.getCurVersionCode())
                         .channelCode(ChannelCodeUtils.getChannelCode(TPApplication.this))

@@ -3,7 +3,6 @@ package com.daltedex.smartdialer;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.MotionEvent;
-import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.annotation.Nullable;
@@ -38,13 +37,12 @@ public class TestActivity extends Activity {
         findViewById(R.id.tv_change_benefit_task).setOnClickListener(new ClearBenefitTaskListener(this));
 
         findViewById(R.id.tv_modify_step).setOnClickListener(new ModifyStepListener(this));
-        Button modifyTime = (Button) findViewById(R.id.tv_modify_time);
         findViewById(R.id.tv_modify_time).setOnClickListener(new ModifyTimeListener(this));
 
         // Parses the field into time and writes no preference. If parsing fails, only the error
         // toast is shown and time keeps its previous value.
         findViewById(R.id.tv_modify_cooper_cash_time).setOnClickListener(v -> {
-            String string = ((EditText) findViewById(R.id.edt_watch_time)).getText().toString();;
+            String string = ((EditText) findViewById(R.id.edt_watch_time)).getText().toString();
             try {
                 time = Long.parseLong(string);
             }catch (Exception e){

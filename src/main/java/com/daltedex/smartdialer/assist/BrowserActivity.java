@@ -33,7 +33,7 @@ public class BrowserActivity extends TPBaseActivity {
                 && TextUtils.isEmpty(Uri.parse(url).getScheme())) {
             url = "https://" + url;
         }
-        WebView webView = (WebView) findViewById(R.id.browser_webview);
+        WebView webView = findViewById(R.id.browser_webview);
         webView.setWebViewClient(new WebViewClient());
         if (url != null) {
             webView.loadUrl(url);

@@ -187,7 +187,7 @@ public class StartupCommercialActivity extends TPBaseActivity {
         super.onCreate(savedInstanceState);
         startTime = System.currentTimeMillis();
         setContentView(R.layout.activity_startup_commercial);
-        container = (FrameLayout) findViewById(com.daltedex.lottery.R.id.content_container);
+        container = findViewById(com.daltedex.lottery.R.id.content_container);
         tu = AdsConstant.getStartUpTu();
 
         // Any message to this handler finishes the activity if it is still open. onPause sends
