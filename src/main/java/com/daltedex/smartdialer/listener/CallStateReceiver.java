@@ -102,7 +102,7 @@ public class CallStateReceiver extends BroadcastReceiver {
                 ", state: " + state +",sCurrent=" + sCurrentState);
         TLog.i("NewOts", "received broadcast action =[%s], state = [%s]", action, state);
         if (ACTION_OUTGOING.equals(action)) {
-            sCurrentState = 1;
+            sCurrentState = ON_OUTGOING;
             sNumber = number;
         } else if (ACTION_PHONESTATE.equals(action)
 
@@ -127,7 +127,7 @@ public class CallStateReceiver extends BroadcastReceiver {
                         @Override
                         public void run() {
                             TLog.i("CallStateReceiver", "current state : " + sCurrentState);
-                            if (!CallerShowThemeManager.sGotNumber && sCurrentState == 2) {
+                            if (!CallerShowThemeManager.sGotNumber && sCurrentState == ON_INCOMING_CALL) {
                                 IncomingCallManager.getInst().onIncomingCall(number);
                                 LockScreenIncomingCallManager.getInst().onIncomingCall(number);
                             }
@@ -145,7 +145,7 @@ public class CallStateReceiver extends BroadcastReceiver {
 
             } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
                 TLog.e(CallStateReceiver.class, "offhook");
-                if (sCurrentState == ON_INCOMING_CONNECTED || 5 == sCurrentState) {
+                if (sCurrentState == ON_INCOMING_CONNECTED || ON_OUTGOING_CALL == sCurrentState) {
                     return;
                 }
                 if ((sCurrentState & STATE_OFFHOOK) != STATE_OFFHOOK && sCurrentState != ON_INCOMING_MISSED) {
