@@ -880,8 +880,7 @@ public class TPDTabActivity extends RxFragmentActivity implements OnEzUpgradeLis
                                     params.put("key_show_detail_activity", id);
                                     com.daltedex.smartdialer.usage.StatRecorder.record("path_matrix_callershow_deeplink", params);
                                 } else {
-                                     final int catId =finalNewCatId;
-                                    params.put("key_cat_activity", catId);
+                                    params.put("key_cat_activity", finalNewCatId);
                                     com.daltedex.smartdialer.usage.StatRecorder.record("path_matrix_callershow_deeplink", params);
                                 }
                             }
@@ -1030,7 +1029,7 @@ public class TPDTabActivity extends RxFragmentActivity implements OnEzUpgradeLis
             StatRecorder.record("path_matrix_callershow", "callershow_launch", "1");
         }
 
-        PerformanceMonitor.monitorMemoryUsage("startup", (long)DELAY_CHECK_STARTUP_FLAG);
+        PerformanceMonitor.monitorMemoryUsage("startup", DELAY_CHECK_STARTUP_FLAG);
 
         TLog.i(TAG, "onCreate");
         updateUIOnCreate();
@@ -1289,7 +1288,7 @@ public class TPDTabActivity extends RxFragmentActivity implements OnEzUpgradeLis
             return;
         }
 
-        int slide = -1;
+        int slide = SLIDE_EMPTY;
         PrefUtil.getKeyBoolean("pref_need_switch_to_dialer", false);
 
         // Intent.ACTION_MAIN is the platform action, not this class's ACTION_MAIN. A plain
@@ -1297,9 +1296,9 @@ public class TPDTabActivity extends RxFragmentActivity implements OnEzUpgradeLis
         // alone.
         if (!(getIntent().getAction() != null && getIntent().getAction().equals(Intent.ACTION_MAIN) && !newIntentHasImportantExtra(getIntent()))) {
             slide = processIntent(getIntent());
-            if (slide != -1) {
-                if (slide == 0) {
-                    TPDMatrixPlaceHolderFragment f = (TPDMatrixPlaceHolderFragment) fragments.get(0);
+            if (slide != SLIDE_EMPTY) {
+                if (slide == FRAGMENT_MATRIX) {
+                    TPDMatrixPlaceHolderFragment f = (TPDMatrixPlaceHolderFragment) fragments.get(FRAGMENT_MATRIX);
                     if (getIntent().hasExtra(EXTRA_CALLERSHOW_CAT_ID)) {
                         f.changeToCatId(getIntent().getIntExtra(EXTRA_CALLERSHOW_CAT_ID, -1));
                     }
@@ -1307,7 +1306,7 @@ public class TPDTabActivity extends RxFragmentActivity implements OnEzUpgradeLis
             }
         }
 
-        if (slide != -1) {
+        if (slide != SLIDE_EMPTY) {
             String feedsTu = getIntent().getStringExtra("feeds_tu");
             int tu = TextUtils.isEmpty(feedsTu) ? 0 : Integer.valueOf(feedsTu);
             if (tu > 0) {
