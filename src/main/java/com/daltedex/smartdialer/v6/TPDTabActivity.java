@@ -241,11 +241,11 @@ public class TPDTabActivity extends RxFragmentActivity implements OnEzUpgradeLis
         TLog.i(TAG, "onInit");
         sMain = this;
         View layoutContainer = findViewById(R.id.tab_activity_main_view);
-        mViewPager = (CustomViewPager) layoutContainer.findViewById(R.id.viewpager);
+        mViewPager = layoutContainer.findViewById(R.id.viewpager);
         mViewPager.setCanScroll(false);
         mViewPager.setOffscreenPageLimit(3);
 
-        tabBar = (RadioGroup) layoutContainer.findViewById(R.id.tabs_container);
+        tabBar = layoutContainer.findViewById(R.id.tabs_container);
 
         mTabCallerShow = new TabBarInfo();
         mTabCallerShow.fragment = new TPDMatrixPlaceHolderFragment();
@@ -391,8 +391,8 @@ public class TPDTabActivity extends RxFragmentActivity implements OnEzUpgradeLis
     }
 
     private void updateStateOnResume() {
-        boolean mShouldBg = PrefUtil.getKeyBoolean("app_should_be_background", false);
-        if (mShouldBg) {
+        boolean shouldBeBackground = PrefUtil.getKeyBoolean("app_should_be_background", false);
+        if (shouldBeBackground) {
             PrefUtil.setKey("app_should_be_background", false);
             moveTaskToBack(true);
         }
@@ -446,7 +446,7 @@ public class TPDTabActivity extends RxFragmentActivity implements OnEzUpgradeLis
                         response -> {
                             TLog.i(TPDTabActivity.class,"checkUpdateProtocol response = [%s]", response);
                             if(response != null && response.resultCode == 2000) {
-                                UpdatePolicyBean bean= (UpdatePolicyBean)response.result;
+                                UpdatePolicyBean bean= response.result;
                                 if(bean != null) {
                                     Integer isPolicyChanged = bean.is_change;
                                     if(isPolicyChanged != null && isPolicyChanged == 1
@@ -481,13 +481,13 @@ public class TPDTabActivity extends RxFragmentActivity implements OnEzUpgradeLis
      */
     private boolean setBadgeOfHuawei(int num) {
         try {
-            Bundle bunlde = new Bundle();
-            bunlde.putString("package", "com.tool.matrix_magicring");
-            bunlde.putString("class", "com.daltedex.smartdialer.v6.TPDStartupActivity");
-            bunlde.putInt("badgenumber", num);
+            Bundle bundle = new Bundle();
+            bundle.putString("package", "com.tool.matrix_magicring");
+            bundle.putString("class", "com.daltedex.smartdialer.v6.TPDStartupActivity");
+            bundle.putInt("badgenumber", num);
             Uri uri = Uri.parse("content://com.huawei.android.launcher.settings/badge/");
 
-            Bundle result = getContentResolver().call(uri, "change_badge", null, bunlde);
+            Bundle result = getContentResolver().call(uri, "change_badge", null, bundle);
             if (result != null) {
                 return true;
             }
@@ -880,8 +880,7 @@ public class TPDTabActivity extends RxFragmentActivity implements OnEzUpgradeLis
                                     params.put("key_show_detail_activity", id);
                                     com.daltedex.smartdialer.usage.StatRecorder.record("path_matrix_callershow_deeplink", params);
                                 } else {
-                                     final int catId =finalNewCatId;
-                                    params.put("key_cat_activity", catId);
+                                    params.put("key_cat_activity", finalNewCatId);
                                     com.daltedex.smartdialer.usage.StatRecorder.record("path_matrix_callershow_deeplink", params);
                                 }
                             }
@@ -1030,7 +1029,7 @@ public class TPDTabActivity extends RxFragmentActivity implements OnEzUpgradeLis
             StatRecorder.record("path_matrix_callershow", "callershow_launch", "1");
         }
 
-        PerformanceMonitor.monitorMemoryUsage("startup", (long)DELAY_CHECK_STARTUP_FLAG);
+        PerformanceMonitor.monitorMemoryUsage("startup", DELAY_CHECK_STARTUP_FLAG);
 
         TLog.i(TAG, "onCreate");
         updateUIOnCreate();
@@ -1289,7 +1288,7 @@ public class TPDTabActivity extends RxFragmentActivity implements OnEzUpgradeLis
             return;
         }
 
-        int slide = -1;
+        int slide = SLIDE_EMPTY;
         PrefUtil.getKeyBoolean("pref_need_switch_to_dialer", false);
 
         // Intent.ACTION_MAIN is the platform action, not this class's ACTION_MAIN. A plain
@@ -1297,9 +1296,9 @@ public class TPDTabActivity extends RxFragmentActivity implements OnEzUpgradeLis
         // alone.
         if (!(getIntent().getAction() != null && getIntent().getAction().equals(Intent.ACTION_MAIN) && !newIntentHasImportantExtra(getIntent()))) {
             slide = processIntent(getIntent());
-            if (slide != -1) {
-                if (slide == 0) {
-                    TPDMatrixPlaceHolderFragment f = (TPDMatrixPlaceHolderFragment) fragments.get(0);
+            if (slide != SLIDE_EMPTY) {
+                if (slide == FRAGMENT_MATRIX) {
+                    TPDMatrixPlaceHolderFragment f = (TPDMatrixPlaceHolderFragment) fragments.get(FRAGMENT_MATRIX);
                     if (getIntent().hasExtra(EXTRA_CALLERSHOW_CAT_ID)) {
                         f.changeToCatId(getIntent().getIntExtra(EXTRA_CALLERSHOW_CAT_ID, -1));
                     }
@@ -1307,7 +1306,7 @@ public class TPDTabActivity extends RxFragmentActivity implements OnEzUpgradeLis
             }
         }
 
-        if (slide != -1) {
+        if (slide != SLIDE_EMPTY) {
             String feedsTu = getIntent().getStringExtra("feeds_tu");
             int tu = TextUtils.isEmpty(feedsTu) ? 0 : Integer.valueOf(feedsTu);
             if (tu > 0) {
