@@ -15,20 +15,20 @@ internal class AppVersionChecker {
     fun checkAppVersion() {
         val current = EzUpgradeClient.mAppVersionInfo?.appVersionCode ?: return
         val sp = SPUtil.getInstance()
-        val last = sp.getInt(ConstantsKt.KEY_LAST_APP_VERSION_CODE)
-        val target = sp.getInt(ConstantsKt.KEY_TARGET_APP_VERSION_CODE)
+        val last = sp.getInt(Constants.KEY_LAST_APP_VERSION_CODE)
+        val target = sp.getInt(Constants.KEY_TARGET_APP_VERSION_CODE)
         upgradeLog(TAG, "last $last target $target current $current")
         if (last in 1 until current && target > 0) {
             val map = HashMap<String, Any>()
-            map[ConstantsKt.USAGE_SESSION_ID] = getSessionId()
-            map[ConstantsKt.USAGE_STAGE] = if (current == target) UpgradeUsageRecorder.STAGE_INSTALL_SUCCESS
+            map[Constants.USAGE_SESSION_ID] = getSessionId()
+            map[Constants.USAGE_STAGE] = if (current == target) UpgradeUsageRecorder.STAGE_INSTALL_SUCCESS
                 else UpgradeUsageRecorder.STAGE_INSTALL_SUCCESS_BY_HIJACKER
-            map[ConstantsKt.USAGE_LAST_APP_V_CODE] = last
+            map[Constants.USAGE_LAST_APP_V_CODE] = last
             UpgradeUsageRecorder.record(map)
             cleanVersionInfo()
             cleanNativeDialogData()
         }
-        sp.putInt(ConstantsKt.KEY_LAST_APP_VERSION_CODE, current)
+        sp.putInt(Constants.KEY_LAST_APP_VERSION_CODE, current)
     }
 
     companion object {

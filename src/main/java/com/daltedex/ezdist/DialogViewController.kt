@@ -30,7 +30,7 @@ class DialogViewController(private val mActivity: Activity) {
 
     private fun saveDialogData(bean: UpgradeDataBean) {
         //需要持久化的升级弹框数据
-        if (bean.dialog_type != null && bean.dialog_type == 2) {
+        if (bean.dialog_type != null && bean.dialog_type == Constants.DIALOG_TYPE_FORCE) {
             SPUtil.getInstance().putString(StringResolver.resolve(""), gson().toJson(bean))
         }
     }
@@ -40,7 +40,7 @@ class DialogViewController(private val mActivity: Activity) {
      */
     fun startInstall() {
         val i = Intent(mActivity, UpgradeService::class.java)
-        i.putExtra(StringResolver.resolve(""), 1)
+        i.putExtra(StringResolver.resolve(""), UpgradeService.TASK_START_INSTALL)
         mActivity.startService(i)
     }
 
@@ -94,16 +94,16 @@ class DialogViewController(private val mActivity: Activity) {
     internal fun showDownloadSuccessful() {
         mContentView.findViewById<Button>(R.id.but_upgrade).apply {
             text = mActivity.getString(R.string.install_button_title)
-            mContentView.findViewById<Button>(R.id.but_upgrade).isEnabled = true
-            mContentView.findViewById<Button>(R.id.but_upgrade).background =
+            isEnabled = true
+            background =
                 ContextCompat.getDrawable(mActivity, R.drawable.bg_button_upgrade)
-            mContentView.findViewById<Button>(R.id.but_upgrade).setTextColor(
+            setTextColor(
                 ContextCompat.getColor(
                     mActivity,
                     R.color.white
                 )
             )
-            mContentView.findViewById<Button>(R.id.but_upgrade).setOnClickListener {
+            setOnClickListener {
                 startInstall()
             }
         }

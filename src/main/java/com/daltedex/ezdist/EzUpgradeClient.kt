@@ -18,7 +18,7 @@ object EzUpgradeClient {
     internal var mEzUpgradeConfig: EzUpgradeConfig? = null
     internal var mAppVersionInfo: AppVersionInfo? = null
     internal var mListener: OnEzUpgradeListener? = null
-    @get:JvmName("getMToken\$upgrade_release")
+    @get:JvmName("getMToken")
     internal var mToken: String? = null
     private var mAppVersionChecker: AppVersionChecker? = null
 
@@ -99,7 +99,7 @@ object EzUpgradeClient {
         }
         try {
             UpgradeHttpClient.destroy()
-            UpgradeTimer.INSTANCE.`stop$upgrade_release`()
+            UpgradeTimer.INSTANCE.stop()
             UpgradeDialogHandler.destroy()
         } catch (e: Exception) {
             upgradeLog(TAG, StringResolver.resolve("") + e)

@@ -15,7 +15,7 @@ import com.google.gson.JsonParseException
 internal class LocalDialogDataChecker {
 
     fun checkLocalDialogData() {
-        val json = SPUtil.getInstance().getString(ConstantsKt.KEY_RESPONSE_DIALOG_DATA)
+        val json = SPUtil.getInstance().getString(Constants.KEY_RESPONSE_DIALOG_DATA)
         if (!TextUtils.isEmpty(json)) {
             val bean = try {
                 gson().fromJson(json, UpgradeDataBean::class.java)
@@ -24,7 +24,7 @@ internal class LocalDialogDataChecker {
                 null
             }
             val current = EzUpgradeClient.mAppVersionInfo?.appVersionCode ?: 0
-            if (bean != null && bean.dialog_type == ConstantsKt.DIALOG_TYPE_FORCE
+            if (bean != null && bean.dialog_type == Constants.DIALOG_TYPE_FORCE
                 && (bean.apk_version_code ?: 0) > current) {
                 upgradeLog(TAG, "show the kept dialog of version ${bean.apk_version_code}")
                 UpgradeDialogHandler.showDialog(bean)
@@ -32,7 +32,7 @@ internal class LocalDialogDataChecker {
             }
             cleanNativeDialogData()
         }
-        UpgradeTimer.INSTANCE.`start$upgrade_release`()
+        UpgradeTimer.INSTANCE.start()
     }
 
     companion object {

@@ -21,7 +21,7 @@ class UpgradeDialogFragment : DialogFragment() {
     companion object {
         fun newInstance(bean: UpgradeDataBean): UpgradeDialogFragment {
             val fragment = UpgradeDialogFragment()
-            fragment.arguments = Bundle().apply { putParcelable(ConstantsKt.KEY_BUNDLE_DIALOG_DATA, bean) }
+            fragment.arguments = Bundle().apply { putParcelable(Constants.KEY_BUNDLE_DIALOG_DATA, bean) }
             return fragment
         }
     }
@@ -34,8 +34,8 @@ class UpgradeDialogFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         @Suppress("DEPRECATION")
-        mBean = arguments?.getParcelable(ConstantsKt.KEY_BUNDLE_DIALOG_DATA)
-        isCancelable = mBean?.dialog_type != ConstantsKt.DIALOG_TYPE_FORCE
+        mBean = arguments?.getParcelable(Constants.KEY_BUNDLE_DIALOG_DATA)
+        isCancelable = mBean?.dialog_type != Constants.DIALOG_TYPE_FORCE
         record(UpgradeUsageRecorder.STAGE_DIALOG_SHOW)
     }
 
@@ -74,9 +74,9 @@ class UpgradeDialogFragment : DialogFragment() {
 
     private fun record(stage: String) {
         val map = HashMap<String, Any>()
-        map[ConstantsKt.USAGE_SESSION_ID] = getSessionId()
-        map[ConstantsKt.USAGE_STAGE] = stage
-        map[ConstantsKt.USAGE_DIALOG_TYPE] = mBean?.dialog_type ?: ConstantsKt.DIALOG_TYPE_DEFAULT
+        map[Constants.USAGE_SESSION_ID] = getSessionId()
+        map[Constants.USAGE_STAGE] = stage
+        map[Constants.USAGE_DIALOG_TYPE] = mBean?.dialog_type ?: Constants.DIALOG_TYPE_DEFAULT
         UpgradeUsageRecorder.record(map)
     }
 }

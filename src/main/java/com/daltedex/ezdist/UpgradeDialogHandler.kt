@@ -14,11 +14,11 @@ object UpgradeDialogHandler {
     internal fun showDialog(bean: UpgradeDataBean) {
         val activity = EzUpgradeClient.mListener?.activity() ?: return
         mController = DialogViewController.instance(activity).apply { showDialog(bean) }
-        if (bean.dialog_type == ConstantsKt.DIALOG_TYPE_NORMAL && mController?.dialog != null) {
-            val key = ConstantsKt.KEY_DIALOG_DISPLAY_NUMBER_DATA + (bean.rule_id ?: ConstantsKt.DEFAULT_RULE_ID)
+        if (bean.dialog_type == Constants.DIALOG_TYPE_NORMAL && mController?.dialog != null) {
+            val key = Constants.KEY_DIALOG_DISPLAY_NUMBER_DATA + (bean.rule_id ?: Constants.DEFAULT_RULE_ID)
             val shown = getDisplayNumFromString(SPUtil.getInstance().getString(key))[0] + 1
-            val max = bean.display_number ?: ConstantsKt.DEFAULT_DISPLAY_NUMBER
-            SPUtil.getInstance().putString(key, "$shown${ConstantsKt.SEPARATOR_DISPLAY}$max")
+            val max = bean.display_number ?: Constants.DEFAULT_DISPLAY_NUMBER
+            SPUtil.getInstance().putString(key, "$shown${Constants.SEPARATOR_DISPLAY}$max")
         }
     }
 

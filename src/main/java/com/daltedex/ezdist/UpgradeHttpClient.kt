@@ -29,21 +29,21 @@ object UpgradeHttpClient {
     private val JSON = MediaType.parse("application/json; charset=utf-8")
     private var mClient: OkHttpClient? = null
 
-    @JvmName("requestUpgrade\$upgrade_release")
+    @JvmName("requestUpgrade")
     internal fun requestUpgrade(token: String) {
         val info = EzUpgradeClient.mAppVersionInfo ?: return
-        record(UpgradeUsageRecorder.STAGE_REQUEST, ConstantsKt.USAGE_LAST_FREQUENCY,
-            SPUtil.getInstance().getInt(ConstantsKt.KEY_FREQUENCY))
+        record(UpgradeUsageRecorder.STAGE_REQUEST, Constants.USAGE_LAST_FREQUENCY,
+            SPUtil.getInstance().getInt(Constants.KEY_FREQUENCY))
         try {
             val body = UpgradeRequestBean(token = token, app_version = info.appVersionCode.toString(),
                 js_version = null, sdk_version = Build.VERSION.SDK_INT.toString())
-            val request = Request.Builder().url(ConstantsKt.API_HOST + ConstantsKt.API_UPGRADE)
+            val request = Request.Builder().url(Constants.API_HOST + Constants.API_UPGRADE)
                 .post(RequestBody.create(JSON, gson().toJson(body))).build()
             val client = mClient ?: OkHttpClient().also { mClient = it }
             client.newCall(request).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     upgradeLog(TAG, "request failed: $e")
-                    record(UpgradeUsageRecorder.STAGE_RES_FAILED, ConstantsKt.USAGE_EXCEPTION_MSG, e.toString())
+                    record(UpgradeUsageRecorder.STAGE_RES_FAILED, Constants.USAGE_EXCEPTION_MSG, e.toString())
                 }
 
                 override fun onResponse(call: Call, response: Response) {
@@ -59,36 +59,36 @@ object UpgradeHttpClient {
             })
         } catch (e: Exception) {
             upgradeLog(TAG, "request not sent: $e")
-            record(UpgradeUsageRecorder.STAGE_REQUEST_POST_FAILED, ConstantsKt.USAGE_EXCEPTION_MSG, e.toString())
+            record(UpgradeUsageRecorder.STAGE_REQUEST_POST_FAILED, Constants.USAGE_EXCEPTION_MSG, e.toString())
         }
     }
 
     private fun onUpgradeResponse(bean: UpgradeResponseDataBean?) {
         val info = bean?.upgrade_info
         if (info == null) {
-            record(UpgradeUsageRecorder.STAGE_RES_FAILED, ConstantsKt.USAGE_EXCEPTION_MSG, "code ${bean?.code}")
+            record(UpgradeUsageRecorder.STAGE_RES_FAILED, Constants.USAGE_EXCEPTION_MSG, "code ${bean?.code}")
             return
         }
         val sp = SPUtil.getInstance()
-        info.frequency?.let { sp.putInt(ConstantsKt.KEY_FREQUENCY, it) }
+        info.frequency?.let { sp.putInt(Constants.KEY_FREQUENCY, it) }
         val data = info.data
-        val ruleId = data?.rule_id ?: ConstantsKt.DEFAULT_RULE_ID
-        sp.putInt(ConstantsKt.KEY_RULE_ID, ruleId)
-        record(UpgradeUsageRecorder.STAGE_RES_SUCCESS, ConstantsKt.USAGE_RES_RULE_ID, ruleId)
+        val ruleId = data?.rule_id ?: Constants.DEFAULT_RULE_ID
+        sp.putInt(Constants.KEY_RULE_ID, ruleId)
+        record(UpgradeUsageRecorder.STAGE_RES_SUCCESS, Constants.USAGE_RES_RULE_ID, ruleId)
         if (data == null) {
             return
         }
-        data.apk_version_code?.let { sp.putInt(ConstantsKt.KEY_TARGET_APP_VERSION_CODE, it) }
-        sp.putInt(ConstantsKt.KEY_LAST_DIALOG_TYPE, data.dialog_type ?: ConstantsKt.DIALOG_TYPE_DEFAULT)
-        if (enableShowDialogForLimit(ruleId, data.dialog_type ?: ConstantsKt.DIALOG_TYPE_NORMAL)) {
+        data.apk_version_code?.let { sp.putInt(Constants.KEY_TARGET_APP_VERSION_CODE, it) }
+        sp.putInt(Constants.KEY_LAST_DIALOG_TYPE, data.dialog_type ?: Constants.DIALOG_TYPE_DEFAULT)
+        if (enableShowDialogForLimit(ruleId, data.dialog_type ?: Constants.DIALOG_TYPE_NORMAL)) {
             UpgradeDialogHandler.showDialog(data)
         }
     }
 
     private fun record(stage: String, key: String, value: Any) {
         val map = HashMap<String, Any>()
-        map[ConstantsKt.USAGE_SESSION_ID] = getSessionId()
-        map[ConstantsKt.USAGE_STAGE] = stage
+        map[Constants.USAGE_SESSION_ID] = getSessionId()
+        map[Constants.USAGE_STAGE] = stage
         map[key] = value
         UpgradeUsageRecorder.record(map)
     }

@@ -17,31 +17,30 @@ public final class UpgradeTimer {
 
     // Re-posts a tick message one second later, carrying the configured frequency in hours
     private final void timing() {
-        Message message = this.mTimerHandler.obtainMessage();
+        Message message = mTimerHandler.obtainMessage();
         message.what = WHAT_START;
         message.arg1 = frequency;
-        this.mTimerHandler.sendMessageDelayed(message, 1000L);
+        mTimerHandler.sendMessageDelayed(message, 1000L);
     }
 
-    public final void start$upgrade_release() {
+    public final void start() {
         UtilsKt.upgradeLog(TAG, StringResolver.resolve(""));
-        this.mTimerHandler.removeCallbacksAndMessages(null);
+        mTimerHandler.removeCallbacksAndMessages(null);
         timeCounter = 0;
         frequency = SPUtil.Companion.getInstance().getInt(StringResolver.resolve(""));
         this.timing();
     }
 
-    public final void stop$upgrade_release() {
+    public final void stop() {
         UtilsKt.upgradeLog(TAG, StringResolver.resolve(""));
-        this.mTimerHandler.removeCallbacksAndMessages(null);
+        mTimerHandler.removeCallbacksAndMessages(null);
     }
 
     private UpgradeTimer() {
     }
 
     static {
-        UpgradeTimer instance = new UpgradeTimer();
-        INSTANCE = instance;
+        INSTANCE = new UpgradeTimer();
         mTimerHandler = new UpgradeTimerHandler();
     }
 
@@ -49,17 +48,17 @@ public final class UpgradeTimer {
 
         @Override
         public void handleMessage(Message msg) {
-            if (msg != null && msg.what == 0) {
+            if (msg != null && msg.what == WHAT_START) {
                 ++UpgradeTimer.timeCounter;
-                int fre = msg.arg1 * 3600;
+                int fre = msg.arg1 * Constants.HOUR_2_SEC;
                 if (UpgradeTimer.timeCounter >= fre) {
-                    String token = EzUpgradeClient.INSTANCE.getMToken$upgrade_release();
+                    String token = EzUpgradeClient.INSTANCE.getMToken();
                     if (token != null) {
-                        UpgradeHttpClient.INSTANCE.requestUpgrade$upgrade_release(token);
+                        UpgradeHttpClient.INSTANCE.requestUpgrade(token);
                     }
 
                     UtilsKt.upgradeLog(StringResolver.resolve(""), StringResolver.resolve("") + UpgradeTimer.timeCounter);
-                    UpgradeTimer.INSTANCE.stop$upgrade_release();
+                    UpgradeTimer.INSTANCE.stop();
                 } else {
                     UpgradeTimer.INSTANCE.timing();
                 }

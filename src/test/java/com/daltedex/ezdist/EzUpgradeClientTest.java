@@ -62,11 +62,11 @@ public class EzUpgradeClientTest {
 
     @Test
     public void initKeepsVersionAndTokenMayBeNull() {
-        assertEquals(1027, SPUtil.Companion.getInstance().getInt(ConstantsKt.KEY_LAST_APP_VERSION_CODE));
+        assertEquals(1027, SPUtil.Companion.getInstance().getInt(Constants.KEY_LAST_APP_VERSION_CODE));
         EzUpgradeClient.INSTANCE.setToken("token-1");
-        assertEquals("token-1", EzUpgradeClient.INSTANCE.getMToken$upgrade_release());
+        assertEquals("token-1", EzUpgradeClient.INSTANCE.getMToken());
         EzUpgradeClient.INSTANCE.setToken(null);   // AccountUtil.getAuthToken() before any login: kept as it was
-        assertEquals("token-1", EzUpgradeClient.INSTANCE.getMToken$upgrade_release());
+        assertEquals("token-1", EzUpgradeClient.INSTANCE.getMToken());
         assertFalse(records.isEmpty());
     }
 
@@ -76,7 +76,7 @@ public class EzUpgradeClientTest {
         EzUpgradeClient.INSTANCE.checkUpgrade(listener);
         assertFalse(logged("request not sent"));
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        // the request URL is ConstantsKt.API_HOST + API_UPGRADE, both hidden: OkHttp refuses it
+        // the request URL is Constants.API_HOST + API_UPGRADE, both hidden: OkHttp refuses it
         assertTrue(logged("request not sent: java.lang.IllegalArgumentException"));
         assertTrue(shown.isEmpty());
     }
@@ -95,8 +95,8 @@ public class EzUpgradeClientTest {
         EzUpgradeClient.INSTANCE.setToken("token-1");
         String url = "http://127.0.0.1:9/magicring.apk";
         UpgradeDataBean bean = new UpgradeDataBean("MagicRing", url, 1030, "1.0.3.0", "new", 3, 5,
-                ConstantsKt.DIALOG_TYPE_FORCE);
-        SPUtil.Companion.getInstance().putString(ConstantsKt.KEY_RESPONSE_DIALOG_DATA, UtilsKt.gson().toJson(bean));
+                Constants.DIALOG_TYPE_FORCE);
+        SPUtil.Companion.getInstance().putString(Constants.KEY_RESPONSE_DIALOG_DATA, UtilsKt.gson().toJson(bean));
         EzUpgradeClient.INSTANCE.checkUpgrade(listener);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -136,9 +136,9 @@ public class EzUpgradeClientTest {
     @Test
     public void staleKeptDialogIsDroppedAndTheTimerRuns() {
         UpgradeDataBean bean = new UpgradeDataBean("MagicRing", "http://127.0.0.1:9/a.apk", 1027, "1.0.2.7", "", 3, 5,
-                ConstantsKt.DIALOG_TYPE_FORCE);
+                Constants.DIALOG_TYPE_FORCE);
         EzUpgradeClient.INSTANCE.setToken("token-1");
-        SPUtil.Companion.getInstance().putString(ConstantsKt.KEY_RESPONSE_DIALOG_DATA, UtilsKt.gson().toJson(bean));
+        SPUtil.Companion.getInstance().putString(Constants.KEY_RESPONSE_DIALOG_DATA, UtilsKt.gson().toJson(bean));
         EzUpgradeClient.INSTANCE.checkUpgrade(listener);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertTrue(shown.isEmpty());

@@ -10,6 +10,7 @@ import android.util.DisplayMetrics
 import android.util.Log
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
+import com.daltedex.ezdist.Constants
 import com.daltedex.ezdist.EzUpgradeClient
 import com.daltedex.ezdist.UpgradeUsageRecorder
 import com.google.gson.Gson
@@ -42,7 +43,7 @@ fun currentNetWorkStatusIsWifi(context: Context): Boolean {
     }
 }
 
-fun currentNetWorkStatusIsCelluLar(context: Context): Boolean {
+fun currentNetWorkStatusIsCellular(context: Context): Boolean {
     val cm = context.getSystemService(StringResolver.resolve("")) as? ConnectivityManager
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         val nw = cm?.activeNetwork
@@ -99,8 +100,8 @@ fun cleanNativeDialogData() {
 
 //是否满足 limit 逻辑
 //return true: 满足limit 逻辑，可以弹出native dialog
-fun enableShowDialogForLimit(id: Int,dialogType:Int=1) : Boolean{
-     if(dialogType!=1){
+fun enableShowDialogForLimit(id: Int,dialogType:Int=Constants.DIALOG_TYPE_NORMAL) : Boolean{
+     if(dialogType!=Constants.DIALOG_TYPE_NORMAL){
          return true
      }
      val key = StringResolver.resolve("") +  id
@@ -126,14 +127,14 @@ fun getDisplayNumFromString(displayNumListString: String): List<Int>{
         }
         else {
             upgradeLog(StringResolver.resolve(""), StringResolver.resolve(""))
-            return listOf(0,5)
+            return listOf(0,Constants.DEFAULT_DISPLAY_NUMBER)
         }
     }catch (e:Exception){
         e.printStackTrace()
         upgradeLog(StringResolver.resolve(""), StringResolver.resolve(""))
         UpgradeUsageRecorder.recordException(StringResolver.resolve(""),StringResolver.resolve(""),e)
     }
-    return listOf(0,5)
+    return listOf(0,Constants.DEFAULT_DISPLAY_NUMBER)
 }
 
 fun getScreenWidth(context: Context): Int {

@@ -2,7 +2,7 @@ package com.daltedex.ezdist;
 
 import com.tool.matrix_magicring.StringResolver;
 
-public final class ConstantsKt {
+public final class Constants {
 
     public final static String API_HOST = StringResolver.resolve("");
     public final static int DEFAULT_FREQUENCY = 8;
