@@ -14,8 +14,7 @@ public final class IdCardValidator {
     private static final Integer[] EMPTY_WEIGHTS;
 
     static {
-        Integer[] weights = new Integer[]{7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        WEIGHTS = weights;
+        WEIGHTS = new Integer[]{7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
         CHECK_CODES = new Character[]{'1', '0', 'X', '9', '8', '7', '6', '5', '4', '3', '2'};
         EMPTY_WEIGHTS = new Integer[]{};
     }

@@ -19,7 +19,7 @@ class SharedPrefsUserInfo(
     private val prefs: SharedPreferences =
         context.getSharedPreferences(StringResolver.resolve(""), Context.MODE_PRIVATE)
 
-    private var verified: Boolean by prefs.booleanPreference(StringResolver.resolve(""))
+    private var storedSubmitted: Boolean by prefs.booleanPreference(StringResolver.resolve(""))
 
     private var storedName: String by prefs.stringPreference(StringResolver.resolve(""), encrypted = true)
 
@@ -29,7 +29,7 @@ class SharedPrefsUserInfo(
 
     private var storedPlayTime: Long by prefs.longPreference(StringResolver.resolve(""))
 
-    private var storedLong: Long by prefs.longPreference(StringResolver.resolve(""))
+    private var storedRestTime: Long by prefs.longPreference(StringResolver.resolve(""))
 
     private var storedExtraLong: Long by prefs.longPreference(StringResolver.resolve(""))
 
@@ -53,10 +53,10 @@ class SharedPrefsUserInfo(
         storedPlayTime = playTime
     }
 
-    override fun getRestTime() = storedLong
+    override fun getRestTime() = storedRestTime
 
     override fun setRestTime(restTime: Long) {
-        storedLong = restTime
+        storedRestTime = restTime
     }
 
     override fun getLastPlayTime() = storedLastPlayTime
@@ -65,10 +65,10 @@ class SharedPrefsUserInfo(
         storedLastPlayTime = lastPlayTime
     }
 
-    override fun getSubmitted() = verified
+    override fun getSubmitted() = storedSubmitted
 
     override fun setSubmitted(submitted: Boolean) {
-        verified = submitted
+        storedSubmitted = submitted
     }
 
     companion object {

@@ -26,13 +26,13 @@ internal object AntiAddictionClient {
             .build()
     }
 
-    private fun hasServerConfig(): Boolean {
+    private fun isServerConfigMissing(): Boolean {
         return AntiAddictionManager.config.serverAddress.isEmpty()
                 || AntiAddictionManager.config.token.isNullOrEmpty()
     }
 
     fun submitUserInfo(name: String, idCard: String) {
-        if (hasServerConfig()) {
+        if (isServerConfigMissing()) {
             if (AntiAddictionManager.isReady()) {
                 Log.w(StringResolver.resolve(""), StringResolver.resolve(""))
             }

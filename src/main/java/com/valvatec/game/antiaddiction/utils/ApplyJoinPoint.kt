@@ -6,7 +6,7 @@ import org.aspectj.runtime.reflect.Factory
 
 /**
  * The join point of a delegate's editor.apply() call, as the weaver makes it for the around advice
- * (SPApplyPointCut.noWaitAnr) that the delegate's *SaveTask closure is run through.
+ * (SPApplyPointCut.noWaitAnr) that the delegate's *ApplyClosure is run through.
  */
 internal fun applyJoinPoint(delegate: Any, editor: SharedPreferences.Editor, line: Int): JoinPoint {
     val factory = Factory(delegate.javaClass.simpleName + ".kt", delegate.javaClass)

@@ -23,7 +23,7 @@ internal class BooleanPreference(
     @SuppressLint("CommitPrefEdits")
     override fun setValue(thisRef: Any, property: KProperty<*>, value: Boolean) {
         val editor = preferences.edit().also { it.putBoolean(key, value) }
-        SPApplyPointCut.aspectOf().noWaitAnr(BlockStateSaveTask(arrayOf(this, editor, applyJoinPoint(this, editor, 23))).linkClosureAndJoinPoint(4112))
+        SPApplyPointCut.aspectOf().noWaitAnr(BooleanPreferenceApplyClosure(arrayOf(this, editor, applyJoinPoint(this, editor, 23))).linkClosureAndJoinPoint(4112))
     }
 
     companion object {

@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class BlockStateSaveTask extends AroundClosure {
+public class BooleanPreferenceApplyClosure extends AroundClosure {
 
-    public BlockStateSaveTask(Object[] args){
+    public BooleanPreferenceApplyClosure(Object[] args){
         super(args);
     }
 

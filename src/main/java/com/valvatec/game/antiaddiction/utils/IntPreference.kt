@@ -23,7 +23,7 @@ internal class IntPreference(
     @SuppressLint("CommitPrefEdits")
     override fun setValue(thisRef: Any, property: KProperty<*>, value: Int) {
         val editor = preferences.edit().also { it.putInt(key, value) }
-        SPApplyPointCut.aspectOf().noWaitAnr(SessionSaveTask(arrayOf(this, editor, applyJoinPoint(this, editor, 23))).linkClosureAndJoinPoint(4112))
+        SPApplyPointCut.aspectOf().noWaitAnr(IntPreferenceApplyClosure(arrayOf(this, editor, applyJoinPoint(this, editor, 23))).linkClosureAndJoinPoint(4112))
     }
 
     companion object {

@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class SessionSaveTask extends AroundClosure {
+public class IntPreferenceApplyClosure extends AroundClosure {
 
-    public SessionSaveTask(Object[] args){
+    public IntPreferenceApplyClosure(Object[] args){
         super(args);
     }
 

@@ -23,7 +23,7 @@ internal class LongPreference(
     @SuppressLint("CommitPrefEdits")
     override fun setValue(thisRef: Any, property: KProperty<*>, value: Long) {
         val editor = preferences.edit().also { it.putLong(key, value) }
-        SPApplyPointCut.aspectOf().noWaitAnr(ScoreSaveTask(arrayOf(this, editor, applyJoinPoint(this, editor, 23))).linkClosureAndJoinPoint(4112))
+        SPApplyPointCut.aspectOf().noWaitAnr(LongPreferenceApplyClosure(arrayOf(this, editor, applyJoinPoint(this, editor, 23))).linkClosureAndJoinPoint(4112))
     }
 
     companion object {

@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ScoreSaveTask extends AroundClosure {
+public class LongPreferenceApplyClosure extends AroundClosure {
 
-    public ScoreSaveTask(Object[] args){
+    public LongPreferenceApplyClosure(Object[] args){
         super(args);
     }
 

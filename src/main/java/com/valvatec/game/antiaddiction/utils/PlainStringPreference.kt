@@ -23,7 +23,7 @@ internal class PlainStringPreference(
     @SuppressLint("CommitPrefEdits")
     override fun setValue(thisRef: Any, property: KProperty<*>, value: String) {
         val editor = preferences.edit().also { it.putString(key, value) }
-        SPApplyPointCut.aspectOf().noWaitAnr(RecordSaveTask(arrayOf(this, editor, applyJoinPoint(this, editor, 23))).linkClosureAndJoinPoint(4112))
+        SPApplyPointCut.aspectOf().noWaitAnr(PlainStringPreferenceApplyClosure(arrayOf(this, editor, applyJoinPoint(this, editor, 23))).linkClosureAndJoinPoint(4112))
     }
 
     companion object {

@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class RecordSaveTask extends AroundClosure {
+public class PlainStringPreferenceApplyClosure extends AroundClosure {
 
-    public RecordSaveTask(Object[] args){
+    public PlainStringPreferenceApplyClosure(Object[] args){
         super(args);
     }
 

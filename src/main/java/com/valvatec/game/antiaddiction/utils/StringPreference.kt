@@ -25,7 +25,7 @@ internal class StringPreference(
     @SuppressLint("CommitPrefEdits")
     override fun setValue(thisRef: Any, property: KProperty<*>, value: String) {
         val editor = preferences.edit().also { it.putString(key, value.encodeBase64()) }
-        SPApplyPointCut.aspectOf().noWaitAnr(TimeSaveTask(arrayOf(this, editor, applyJoinPoint(this, editor, 25))).linkClosureAndJoinPoint(4112))
+        SPApplyPointCut.aspectOf().noWaitAnr(StringPreferenceApplyClosure(arrayOf(this, editor, applyJoinPoint(this, editor, 25))).linkClosureAndJoinPoint(4112))
     }
 
     companion object {

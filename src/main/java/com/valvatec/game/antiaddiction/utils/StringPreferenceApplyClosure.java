@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class TimeSaveTask extends AroundClosure {
+public class StringPreferenceApplyClosure extends AroundClosure {
 
-    public TimeSaveTask(Object[] args){
+    public StringPreferenceApplyClosure(Object[] args){
         super(args);
     }
 
