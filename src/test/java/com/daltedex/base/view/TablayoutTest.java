@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 public class TablayoutTest {
 
     // The woven tab listeners build their join points from hidden strings: "" is no modifier
-    // number, so their classes cannot initialise and no tab gets a listener (the job stops here).
+    // number, so their classes cannot initialise and no tab gets a listener.
     @Test
     public void theTabListenersStopAtTheirHiddenJoinPointStrings() {
         Context ctx = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 public class NicknameChangeDialogTest {
 
     // The name check is a hidden pattern: "" finds a match in every name, so every name is refused
-    // (with the hidden, blank message) and no request is made: the job stops there.
+    // (with the hidden, blank message) and no request is made.
     @Test
     public void everyNameStopsAtTheHiddenNameCheckAndCancelCloses() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
