@@ -63,5 +63,5 @@ public final class Constants {
     public final static String SEPARATOR_DISPLAY = StringResolver.resolve("");
 
     public final static int HOUR_2_SEC = 3600;
-    public final static int HOUR_2_MSEC = 3600 * 1000;
+    public final static int HOUR_2_MSEC = HOUR_2_SEC * 1000;
 }

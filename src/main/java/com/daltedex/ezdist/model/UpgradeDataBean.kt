@@ -2,6 +2,7 @@ package com.daltedex.ezdist.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.daltedex.ezdist.Constants
 
 class UpgradeDataBean(
         var app_name: String? = null,
@@ -9,8 +10,8 @@ class UpgradeDataBean(
         var apk_version_code: Int? = null,
         var apk_version_name: String? = null,
         var upgrade_content: String? = null,
-        var rule_id: Int? = -1,
-        var display_number: Int? = 5,
+        var rule_id: Int? = Constants.DEFAULT_RULE_ID,
+        var display_number: Int? = Constants.DEFAULT_DISPLAY_NUMBER,
         var dialog_type: Int? = 0
 ) :
         Parcelable {

@@ -72,9 +72,9 @@ fun isNetworkConnected(context: Context): Boolean {
 }
 
 //UUID => MD5
-fun getSessionId(reGenerateForceIfNotExist: Boolean = false): String {
+fun getSessionId(forceRegenerate: Boolean = false): String {
     var sessionId: String
-    if (reGenerateForceIfNotExist) {
+    if (forceRegenerate) {
         sessionId = MD5Util.getMD5(System.currentTimeMillis().toString() + UUID.randomUUID().toString())
         SPUtil.getInstance().putString(StringResolver.resolve(""), sessionId)
     } else {
