@@ -8,6 +8,6 @@ final class AddictionSyncTask implements Runnable {
 
     @Override
     public final void run() {
-        AntiAddictionClient.INSTANCE.submitUserInfo(AntiAddictionManager.INSTANCE.getUserInfo().getUserName(), AntiAddictionManager.INSTANCE.getUserInfo().getToken());
+        AntiAddictionClient.INSTANCE.submitUserInfo(AntiAddictionManager.INSTANCE.getUserInfo().getUserName(), AntiAddictionManager.INSTANCE.getUserInfo().getIdCard());
     }
 }

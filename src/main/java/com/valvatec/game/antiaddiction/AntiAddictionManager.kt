@@ -21,7 +21,7 @@ object AntiAddictionManager {
     fun isCounting() = counting
 
     private fun scheduleDelayedCheck() {
-        if (!userInfo.isAdult && userInfo.userName.isNotEmpty() && userInfo.token.isNotEmpty()) {
+        if (!userInfo.isAdult && userInfo.userName.isNotEmpty() && userInfo.idCard.isNotEmpty()) {
             handler.postDelayed(AddictionSyncTask.INSTANCE, 10000)
         }
     }

@@ -26,11 +26,11 @@ public final class IdCardValidator {
         if (idCard != null && idCard.length() != 0) {
             if (StringsKt.trim(idCard).toString().length() == 18) {
                 // weighted sum of the first 17 digits selects the expected check character
-                int coefficient = 0;
+                int sum = 0;
                 for (int i = 0; i < 17; ++i) {
-                    coefficient += Integer.parseInt(String.valueOf(idCard.charAt(i))) * WEIGHTS[i];
+                    sum += Integer.parseInt(String.valueOf(idCard.charAt(i))) * WEIGHTS[i];
                 }
-                return StringsKt.last(idCard) == CHECK_CODES[coefficient % 11];
+                return StringsKt.last(idCard) == CHECK_CODES[sum % 11];
             }
         }
         return false;

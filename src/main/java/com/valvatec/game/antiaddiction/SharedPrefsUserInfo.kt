@@ -23,7 +23,7 @@ class SharedPrefsUserInfo(
 
     private var storedName: String by prefs.stringPreference(StringResolver.resolve(""), encrypted = true)
 
-    private var storedToken: String by prefs.stringPreference(StringResolver.resolve(""), encrypted = true)
+    private var storedIdCard: String by prefs.stringPreference(StringResolver.resolve(""), encrypted = true)
 
     private var storedInt: Int by prefs.intPreference(StringResolver.resolve(""), 0)
 
@@ -39,7 +39,7 @@ class SharedPrefsUserInfo(
 
     override fun getUserName() = storedName
 
-    override fun getToken() = storedToken
+    override fun getIdCard() = storedIdCard
 
     override fun isAdult() = storedAdult
 

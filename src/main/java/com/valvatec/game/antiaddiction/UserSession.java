@@ -15,7 +15,7 @@ public interface UserSession {
 
     void setRestTime(long restTime);
 
-    String getToken();
+    String getIdCard();
 
     long getLastPlayTime();
 

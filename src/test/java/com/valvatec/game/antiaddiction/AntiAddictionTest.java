@@ -145,7 +145,7 @@ public class AntiAddictionTest {
         long lastPlayTime;
 
         @Override public String getUserName() { return ""; }
-        @Override public String getToken() { return ""; }
+        @Override public String getIdCard() { return ""; }
         @Override public boolean isAdult() { return false; }
         @Override public void setAdult(boolean adult) { }
         @Override public long getPlayTime() { return playTime; }
